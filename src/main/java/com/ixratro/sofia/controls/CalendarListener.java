@@ -1,0 +1,8 @@
+package com.ixratro.sofia.controls;
+
+/**
+ * Receives the day that a calendar control reports as selected.
+ */
+public interface CalendarListener {
+	void daySelceted(int year, int month, int day);
+}

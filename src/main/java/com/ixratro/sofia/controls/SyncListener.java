@@ -1,0 +1,10 @@
+package com.ixratro.sofia.controls;
+
+/**
+ * Callbacks for a sync ending, either interrupted or completed.
+ */
+public interface SyncListener {
+	void onSyncInterrupt();
+
+	void onSyncCompleted(SyncResult result);
+}
