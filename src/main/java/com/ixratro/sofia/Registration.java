@@ -1,6 +1,7 @@
 package com.ixratro.sofia;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.graphics.Color;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -241,6 +242,11 @@ public class Registration extends Base{
 	            updateDisplay();
 	        }  
 	    };
-	
+
+		/** The birth-date dialog, which the parent shows for DATE_DIALOG_ID in its own window. */
+		@Override
+		protected Dialog onCreateDialog(int id) {
+			return new DatePickerDialog(getParent(), mDateSetListener, mYear, mMonth, mDay);
+		}
 
 }

@@ -1,0 +1,11 @@
+package com.ixratro.sofia.host;
+
+import android.app.TabActivity;
+
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Replaces Robolectric's TabActivity fake, so that the real TabActivity runs. */
+@Implements(TabActivity.class)
+public class ShadowTabActivityReal extends ShadowActivity {
+}
