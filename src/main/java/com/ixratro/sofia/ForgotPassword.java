@@ -81,8 +81,7 @@ public class ForgotPassword extends Base {
                     // The keyboard is closed before any dialog is shown.
                     hideSoftKeyBoard(v);
                     String userEmailID = etEmail.getText().toString();
-                    boolean forgotPasswordStatus = false;
-                    new SyncLogic(ForgotPassword.this);
+                    boolean forgotPasswordStatus = new SyncLogic(ForgotPassword.this).callServerForForgotPassword(userEmailID);
                     if (forgotPasswordStatus) {
 						String alertMsg="Welcome\nYou are logged in as\n"+userEmailID+".";
 						AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(getParent());

@@ -51,6 +51,16 @@ public abstract class BaseBusinessLayer<T extends BaseBusinessEntity> {
 		}
 	}
 
+	/** Sets a String, int or Double field from its text; fields of other types are left alone. */
+	public static void setField(Object object, Field field, String value) throws IllegalAccessException {
+		if (field.getType() == String.class)
+			field.set(object, value);
+		else if (field.getType() == int.class)
+			field.setInt(object, toInt(value));
+		else if (field.getType() == Double.class && value.trim().length() > 0)
+			field.set(object, Double.valueOf(value.trim()));
+	}
+
 	/** Replaces every row of the table with one row per object, in one transaction. */
 	static boolean replaceObjects(String table, List<?> objects) {
 		return insertObjects(table, objects, true);
@@ -88,6 +98,16 @@ public abstract class BaseBusinessLayer<T extends BaseBusinessEntity> {
 		}
 	}
 
+	/** True when the query (its values given as ?-parameters) has a row. */
+	static boolean exists(String sql, String... args) {
+		Cursor c = DatabaseHelper.openDataBase().rawQuery(sql, args);
+		try {
+			return c.moveToFirst();
+		} finally {
+			c.close();
+		}
+	}
+
 	/**
 	 * The rows of the query (its values given as ?-parameters), each copied into a new object;
 	 * a NULL leaves the field as the object's constructor set it.
@@ -107,14 +127,8 @@ public abstract class BaseBusinessLayer<T extends BaseBusinessEntity> {
 						continue;
 					}
 					String value = c.getString(i);
-					if (value == null)
-						continue;
-					if (field.getType() == String.class)
-						field.set(object, value);
-					else if (field.getType() == int.class)
-						field.setInt(object, toInt(value));
-					else if (field.getType() == Double.class)
-						field.set(object, Double.valueOf(value));
+					if (value != null)
+						setField(object, field, value);
 				}
 				result.add(object);
 			}

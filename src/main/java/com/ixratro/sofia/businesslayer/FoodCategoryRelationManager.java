@@ -62,7 +62,7 @@ public class FoodCategoryRelationManager extends BaseBusinessLayer<foodCategoryR
 	}
 	
 	/**
-	 * This function updates the record matching the itemid.
+	 * This function updates the record matching the itemid and categoryid.
 	 * Always returns false.
 	 */
 	@Override
@@ -84,9 +84,8 @@ public class FoodCategoryRelationManager extends BaseBusinessLayer<foodCategoryR
 		
 		try
 		{
-			// Rows are matched by itemid alone, so every row for that item receives this
-			// categoryid.
-			DatabaseHelper._database.update("foodCategoryRelation", editValues, "itemid=?", new String[] { objfoodCategoryRelation.itemid });
+			DatabaseHelper._database.update("foodCategoryRelation", editValues, "itemid=? and categoryid=?",
+					new String[] { objfoodCategoryRelation.itemid, objfoodCategoryRelation.categoryid });
 
 			SQLiteDatabase.releaseMemory();
 		}
@@ -176,10 +175,9 @@ public class FoodCategoryRelationManager extends BaseBusinessLayer<foodCategoryR
 			{	
 				foodCategoryRelation objfoodCategoryRelation = vecfoodCategoryRelation.get(iIndex);
 				
-				// Existence is checked by itemid only, so a second category for an already stored
-				// item updates the existing rows instead of adding one.
 				DictionaryEntry[][] arrfoodCategoryRelation=DatabaseHelper.get
-						( "SELECT itemid from foodCategoryRelation where itemid="+sqlLiteral(objfoodCategoryRelation.itemid));	
+						( "SELECT itemid from foodCategoryRelation where itemid="+sqlLiteral(objfoodCategoryRelation.itemid)
+								+" and categoryid="+sqlLiteral(objfoodCategoryRelation.categoryid));	
 				
 				if(arrfoodCategoryRelation!=null)
 					Update(objfoodCategoryRelation);

@@ -69,7 +69,7 @@ public class FoodComment extends BaseBusinessLayer<foodcomment>
 	}
 	
 	/**
-	 * This function updates the record matching the itemid.
+	 * This function updates the record matching the itemid and ReviewId.
 	 * Always returns false.
 	 */
 	@Override
@@ -95,9 +95,8 @@ public class FoodComment extends BaseBusinessLayer<foodcomment>
 		
 		try
 		{
-			// Rows are matched by itemid alone, so every comment stored for that item is
-			// overwritten with these values, ReviewId included.
-			DatabaseHelper._database.update("foodcomment", editValues, "itemid=?", new String[] { objfoodcomment.itemid });
+			DatabaseHelper._database.update("foodcomment", editValues, "itemid=? and ReviewId=?",
+					new String[] { objfoodcomment.itemid, objfoodcomment.ReviewId });
 			SQLiteDatabase.releaseMemory();
 		}
 		catch(Exception ex)
@@ -194,10 +193,9 @@ public class FoodComment extends BaseBusinessLayer<foodcomment>
 			{	
 				foodcomment objfoodcomment = vecfoodcomment.get(iIndex);
 				
-				// Existence is checked by itemid only, so a second comment for an item already
-				// stored goes to Update and overwrites the existing rows instead of adding one.
 				DictionaryEntry[][] arrfoodcomment=DatabaseHelper.get
-						( "SELECT itemid from foodcomment where itemid="+sqlLiteral(objfoodcomment.itemid));	
+						( "SELECT itemid from foodcomment where itemid="+sqlLiteral(objfoodcomment.itemid)
+								+" and ReviewId="+sqlLiteral(objfoodcomment.ReviewId));	
 				
 				if(arrfoodcomment!=null)
 					Update(objfoodcomment);

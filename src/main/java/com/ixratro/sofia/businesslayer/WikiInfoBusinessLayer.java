@@ -146,9 +146,7 @@ public class WikiInfoBusinessLayer extends BaseBusinessLayer<WikiInfoObjects>{
 		{
 			for (int i=0;i<vecWikiInfo.size();i++)
 			{
-				// Items are read from AppConstants.vectWikiInfo by index, so it must hold at least
-				// vecWikiInfo.size() entries.
-				WikiInfoObjects objWikiInfo = AppConstants.vectWikiInfo.get(i);
+				WikiInfoObjects objWikiInfo = vecWikiInfo.get(i);
 				DictionaryEntry[][] data = DatabaseHelper
 						.get("SELECT WikiId FROM WikiInfo WHERE WikiId="+ DatabaseUtils.sqlEscapeString(objWikiInfo.WikiId));
 				

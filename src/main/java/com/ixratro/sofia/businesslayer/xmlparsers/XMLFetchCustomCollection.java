@@ -36,7 +36,7 @@ public class XMLFetchCustomCollection extends BaseParser {
 	static String kFontStyle= "FontStyle";
 	static String kImgHome= "ImgHome";
 	static String kImgInfo= "ImgInfo";
-	static String kImgSettings= "kImgSettings";
+	static String kImgSettings= "ImgSettings";
 	static String kImgMListView= "ImgMListView";
 	static String kImgMItemDetails= "ImgMItemDetails";
 	static String kImgMItemDetailsHeader= "ImgMItemDetailsHeader";

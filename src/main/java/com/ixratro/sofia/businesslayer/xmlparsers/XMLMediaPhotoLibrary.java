@@ -1,5 +1,6 @@
 package com.ixratro.sofia.businesslayer.xmlparsers;
 
+import com.ixratro.sofia.businesslayer.FansMediaManager;
 import com.ixratro.sofia.businesslayer.GeneralMediaManager;
 import com.ixratro.sofia.businesslayer.LocationMediaManager;
 import com.ixratro.sofia.objects.FansMedia;
@@ -60,6 +61,7 @@ public class XMLMediaPhotoLibrary extends BaseParser {
 	public FansMedia fansMedia;
 	GeneralMediaManager objgGeneralMediaManager= new GeneralMediaManager();
 	LocationMediaManager objLocationMediaManager= new LocationMediaManager();
+	FansMediaManager objFansMediaManager= new FansMediaManager();
 	 
 	public Vector<GeneralMedia> vectGeneralMedia = new Vector<GeneralMedia>();
 	public Vector<LocationMedia> vectLocationMedia = new Vector<LocationMedia>();
@@ -215,7 +217,8 @@ public class XMLMediaPhotoLibrary extends BaseParser {
 			 objLocationMediaManager.InsertLocationMedia(vectLocationMedia);					}
 		 else if (Name.equalsIgnoreCase(kFanMedia)) {
 			 vectFansMedia.add(fansMedia);					}
-		 else if (Name.equalsIgnoreCase(kFansGallery)) {					}
+		 else if (Name.equalsIgnoreCase(kFansGallery)) {
+			 objFansMediaManager.InsertFansMedia(vectFansMedia);					}
 	}
 
 	/**
