@@ -1,6 +1,5 @@
 package com.ixratro.sofia.businesslayer;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.ixratro.sofia.common.AppConstants;
@@ -15,7 +14,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,11 +22,9 @@ import webservice.WebService;
 
 /**
  * Runs each test against the web service stand-in, started on a free port with a copy of the
- * sample data, and the app's database as SplashScreen opens it. The data layer needs no more than a
- * plain Application.
+ * sample data, and the app's database as SplashScreen opens it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public abstract class ServiceTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -39,9 +35,11 @@ public abstract class ServiceTest {
 	@Before
 	public void startServiceAndDatabase() throws Exception {
 		data = folder.newFolder("data");
-		for (File file : new File("stubs/server/data").listFiles())
-			if (file.isFile())
-				Files.copy(file.toPath(), new File(data, file.getName()).toPath());
+		new File(data, "images").mkdir();
+		for (String folder : new String[] { "", "images" })
+			for (File file : new File("stubs/server/data", folder).listFiles())
+				if (file.isFile())
+					Files.copy(file.toPath(), new File(data, folder + "/" + file.getName()).toPath());
 		service = new WebService(data);
 		AppUrls.SERVICE_URL = "http://localhost:" + service.start(0) + "/";
 		AppUrls.uploadImagePath = AppUrls.ServerImagePath = AppUrls.SERVICE_URL + "images/";

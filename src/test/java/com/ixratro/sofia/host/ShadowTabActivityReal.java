@@ -3,9 +3,8 @@ package com.ixratro.sofia.host;
 import android.app.TabActivity;
 
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Replaces Robolectric's TabActivity fake, so that the real TabActivity runs. */
 @Implements(TabActivity.class)
-public class ShadowTabActivityReal extends ShadowActivity {
+public class ShadowTabActivityReal extends ShadowEmbeddedActivity {
 }
