@@ -518,14 +518,14 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 	
 	
 	/**
-	 * Returns a new vector without note rows (MenuNote==1) and leaves the input unchanged. Empty
-	 * input gives an empty vector.
+	 * Returns a new vector without note rows (MenuNote==1) and header rows (MenuItem==1) and leaves
+	 * the input unchanged. Empty input gives an empty vector.
 	 */
 	private Vector<FoodItems> getFilterFoodItems(
 			Vector<FoodItems> givVect) {
 		Vector<FoodItems> tempVect = new Vector<FoodItems>();
 		for (int i = 0; i < givVect.size(); i++) {
-			if (givVect.get(i).MenuNote != 1) {
+			if (givVect.get(i).MenuNote != 1 && givVect.get(i).MenuItem != 1) {
 				tempVect.add(givVect.get(i));
 			}
 		}

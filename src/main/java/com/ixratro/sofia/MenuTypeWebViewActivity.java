@@ -91,7 +91,7 @@ public class MenuTypeWebViewActivity extends Base
 			menuLink = path;
 		}
 		
-		if(!menuLink.contains("http://") && !menuLink.equalsIgnoreCase(""))
+		if(!menuLink.startsWith("http://") && !menuLink.startsWith("https://") && !menuLink.equalsIgnoreCase(""))
 		{
 			menuLink = "http://" + menuLink;
 		}
