@@ -1,13 +1,10 @@
 package com.ixratro.sofia;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -23,6 +20,7 @@ import com.ixratro.sofia.businesslayer.xmlparsers.XMLMediaVideoLibrary;
 import com.ixratro.sofia.common.AppConstants;
 import com.ixratro.sofia.common.AppUrls;
 import com.ixratro.sofia.common.DrawableManager;
+import com.ixratro.sofia.common.NetworkUtility;
 import com.ixratro.sofia.objects.GeneralMedia;
 import com.ixratro.sofia.objects.LocationMedia;
 import com.ixratro.sofia.utilities.xmlparsers.ParserManager;
@@ -307,20 +305,9 @@ public class FindusMediaByLocation extends Base {
 		return result;
 	}
 
+	/** Mobile or Wi-Fi connected or connecting; a device without one of them has no info for it. */
 	public final boolean isInternetOn() {
-		boolean connected = false;
-		ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		// Network types 0 and 1 are the platform's mobile and Wi-Fi constants. A connection that
-		// is still connecting already counts as online.
-		if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-				|| connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-				|| connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
-			connected = true;
-		} else if (connec.getNetworkInfo(0).getState() != NetworkInfo.State.DISCONNECTED
-				&& connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
-		}
-		return connected;
+		return NetworkUtility.isInternetOn(this);
 	}
 
 	public class GeneralPhotosAdapter extends BaseAdapter {
