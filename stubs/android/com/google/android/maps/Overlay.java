@@ -1,8 +1,19 @@
 /*
  * Stand-in for the Google Maps v1 add-on (com.google.android.maps), which is a map renderer that
- * cannot be had here. It draws no map: it only keeps what the app gives it (overlays, centre, zoom).
+ * cannot be had here. It draws no map: it draws the markers of the overlays that the app gives it and
+ * places the views given a point (the balloons) there, around the centre, at the zoom the app sets.
  */
 package com.google.android.maps;
 
+import android.graphics.Canvas;
+
 public abstract class Overlay {
+	/** Draws the overlay over the map. */
+	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
+	}
+
+	/** A tap at these view coordinates; true when the overlay took it. */
+	boolean onTap(MapView mapView, int x, int y) {
+		return false;
+	}
 }
