@@ -468,8 +468,9 @@ public class FindUsActivity extends MapActivity {
 	}
 
 	/**
-	 * Appends only locations whose Active is "true", then sorts them with the "orderno"
-	 * comparator. The method appends without clearing, so each call adds the locations again.
+	 * Appends only locations whose Active is "true", each with its distance from the device's
+	 * location, then sorts them with the "orderno" comparator. The method appends without
+	 * clearing, so each call adds the locations again.
 	 */
 	public void getVecSubList() {	
 		for(int i=0;i<AppConstants.vectLocationObject.size();i++)
@@ -477,6 +478,7 @@ public class FindUsActivity extends MapActivity {
 			if(AppConstants.vectLocationObject.get(i).Active.equalsIgnoreCase("true"))
 			{
 				LocationObject locationObject=AppConstants.vectLocationObject.get(i);
+				locationObject.distence=getDistenceOfTwo(locationObject.Latitude,locationObject.Longitude);
 				vecSubList.add(locationObject);
 			}
 		}
@@ -640,7 +642,7 @@ public class FindUsActivity extends MapActivity {
 				});
 				
 				tvLocation.setText(Html.fromHtml("<font style='"+AppConstants.customCollection.FontStyle+"'>"+locationObject.LocationName+"</font>"));
-				tvLocationAddress.setText(Html.fromHtml("<font style='"+AppConstants.customCollection.FontStyle+"'>"+locationObject.Street+locationObject.City+"</font>"));
+				tvLocationAddress.setText(Html.fromHtml("<font style='"+AppConstants.customCollection.FontStyle+"'>"+locationObject.Street+", "+locationObject.City+"</font>"));
 				
 				AppConstants.getFontStyle(tvLocation);
 				AppConstants.getFontStyle(tvLocationAddress);
@@ -863,7 +865,7 @@ public class FindUsActivity extends MapActivity {
 						}
 					});
 					tvLocation.setText(Html.fromHtml("<font style='"+AppConstants.customCollection.FontStyle+"'>"+locationObject.LocationName+"</font>"));
-					tvLocationAddress.setText(Html.fromHtml("<font style='"+AppConstants.customCollection.FontStyle+"'>"+locationObject.Street+locationObject.City+"</font>"));
+					tvLocationAddress.setText(Html.fromHtml("<font style='"+AppConstants.customCollection.FontStyle+"'>"+locationObject.Street+", "+locationObject.City+"</font>"));
 					
 					
 					AppConstants.getFontStyle(tvLocation);

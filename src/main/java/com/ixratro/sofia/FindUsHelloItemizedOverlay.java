@@ -149,11 +149,11 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, VIEW_WIDTH + 50, 10));
 
 		// The balloon is VIEW_WIDTH + 80 wide, and the x offset of minus half that width centres
-		// it over the point. With VIEW_WIDTH 120 that is 200 wide, offset -100. The height ratio
-		// is truncated before multiplying, so a ratio of 1.5 gives 68.
+		// it over the point. With VIEW_WIDTH 120 that is 200 wide, offset -100. Its height is 68
+		// scaled by the height ratio.
 		customView.setLayoutParams(new MapView.LayoutParams(
 				VIEW_WIDTH + 80,
-				(int) AppConstants.getDeviceHeightRatio() * 68,
+				(int) (AppConstants.getDeviceHeightRatio() * 68),
 				point1, -(VIEW_WIDTH/2 + 40), -100, MapView.LayoutParams.TOP_LEFT));
 		
 		// Tapping the balloon only hides it; it stays attached until the next tap clears the map's

@@ -195,8 +195,8 @@ public class FindUsListActivity extends MapActivity {
 				llMap.setVisibility(View.VISIBLE);
 				inFindusMap = true;
 
-				// The map is rebuilt each time its tab is opened. A new overlay with all current
-				// points is added on every rebuild.
+				// The map is rebuilt each time its tab is opened, with a new overlay of all current
+				// points in place of the previous one.
 				initMapView();
 				setMapPoints();
 
@@ -425,6 +425,8 @@ public class FindUsListActivity extends MapActivity {
 		Drawable drawable = this.getResources().getDrawable(R.drawable.ico_carte_pin);
 		
 		LocationObject locLocationObj = null;
+		// Each rebuild replaces the previous overlay, so the pins are not doubled.
+		mapOverlays.remove(itemizedOverlay);
 		itemizedOverlay = new FindUsHelloItemizedOverlay(drawable, map.getContext(), map, mapController);
 
 		for (int i = 0; i < AppConstants.vecCatSubList.size(); i++) {
@@ -735,7 +737,7 @@ public class FindUsListActivity extends MapActivity {
 				});
 
 				tv_location.setText(Html.fromHtml("<font style='"+AppConstants.customCollection.FontStyle+"'>"+loc.LocationName+"</font>"));
-				tvLocationAddress.setText(Html.fromHtml("<font style='"+AppConstants.customCollection.FontStyle+"'>"+loc.Street + loc.City+"</font>"));
+				tvLocationAddress.setText(Html.fromHtml("<font style='"+AppConstants.customCollection.FontStyle+"'>"+loc.Street + ", " + loc.City+"</font>"));
 
 				AppConstants.getFontStyle(tv_location);
 				AppConstants.getFontStyle(tvLocationAddress);
@@ -747,9 +749,14 @@ public class FindUsListActivity extends MapActivity {
 
 		public void refreshListView(Vector<LocationObject> vecTempMain) {
 			vecTempSub = vecTempMain;
-			// Recentres the search marker on the first entry, so this needs setMapPoints to have
-			// run first to create itemizedOverlay, and it needs a non-empty vector.
-			setMapPointAtGivenLocation(vecTempMain.get(0));
+			// Recentres the search marker on the selected location when the list holds it, else on
+			// the first entry, so this needs setMapPoints to have run first to create
+			// itemizedOverlay, and it needs a non-empty vector.
+			LocationObject shown = vecTempMain.get(0);
+			for (LocationObject loc : vecTempMain)
+				if (loc.LocationId.equalsIgnoreCase(AppConstants.getSelectedLocationId()))
+					shown = loc;
+			setMapPointAtGivenLocation(shown);
 			subLocationListAdapter.notifyDataSetChanged();
 
 		}
