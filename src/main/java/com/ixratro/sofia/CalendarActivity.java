@@ -61,6 +61,8 @@ public class CalendarActivity extends Base implements CalendarListener {
 	@Override
 	public void Initialize() {
 		calendarActivity = this;
+		// The splash screen loads the events only on a start without changes, so the calendar loads them.
+		getEventData();
 		drawableManager = new DrawableManager(this);
 		getBackgroundImage("Event", 1);
 		btnLeft.setBackgroundResource(R.drawable.home);
@@ -155,7 +157,8 @@ public class CalendarActivity extends Base implements CalendarListener {
 		llEvents.addView(tvDate);
 		for (final Offer offer : eventCell.vecOffersEvent) {
 			TextView tvEvent = new TextView(this);
-			tvEvent.setText(offer.EventName + "  " + offer.EventStartTime + " - " + offer.EventEndTime);
+			tvEvent.setText(offer.EventName + "  " + offer.EventStartTime
+					+ (offer.EventEndTime.equals("") ? "" : " - " + offer.EventEndTime));
 			tvEvent.setTextColor(Color.parseColor(AppConstants.customCollection.ListText));
 			tvEvent.setPadding(12, 12, 12, 12);
 			AppConstants.getFontStyle(tvEvent);
