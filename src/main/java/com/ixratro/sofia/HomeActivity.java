@@ -95,7 +95,10 @@ public class HomeActivity extends BaseForHome {
 				.findViewById(R.id.btnTipCalculator);
 
 		// The shake listener is registered only when the tip calculator is enabled, so
-		// mSensorManager stays null otherwise. onResume and onStop check for that.
+		// mSensorManager stays null otherwise. onResume and onStop check for that. The listener of
+		// the home view built before (homeView also runs on leaving the calculator) goes first.
+		if (mSensorManager != null)
+			mSensorManager.unregisterListener(mSensorListener);
 		if (AppConstants.objUserInfo.TipCal.equalsIgnoreCase("1")) {
 
 			if (AppConstants.objUserInfo.ShakeViewPosition
@@ -412,12 +415,11 @@ public class HomeActivity extends BaseForHome {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,
 									int which) {
-								Html.fromHtml("<a href="
-										+ AppConstants.objUserInfo.sTellaFriend
-										+ ">CLICK HERE TO DOWNLOAD IT!</a>");
-
 								final Intent int_email = new Intent(
 										Intent.ACTION_SEND);
+								int_email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("<a href="
+										+ AppConstants.objUserInfo.sTellaFriend
+										+ ">CLICK HERE TO DOWNLOAD IT!</a>"));
 								int_email.setType("plain/html");
 								int_email
 										.putExtra(

@@ -46,6 +46,8 @@ public class WebViewDemo extends Base {
 
 		if (ActivityName.equalsIgnoreCase("CheckMyPoints")) {
 			url = AppConstants.objUserInfo.CheckPointsLink;
+			if (!url.startsWith("http://") && !url.startsWith("https://"))
+				url = "http://" + url;
 			btnLeft.setVisibility(View.VISIBLE);
 			btnLeft.setBackgroundResource(R.drawable.rewardsbutton);
 			tvSubTitle.setText("Check My Points");

@@ -4,7 +4,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-/** Calls its OnShakeListener when the accelerometer reads a shake (over 2.5 g), at most once a second. */
+/** Calls its OnShakeListener when the accelerometer reads a shake (over 2.5 g), at most once a second of the events' own time. */
 public class ShakeEventListener implements SensorEventListener {
 
 	public interface OnShakeListener {
@@ -27,7 +27,7 @@ public class ShakeEventListener implements SensorEventListener {
 		float gZ = event.values[2] / SensorManager.GRAVITY_EARTH;
 		double gForce = Math.sqrt(gX * gX + gY * gY + gZ * gZ);
 		if (gForce > SHAKE_THRESHOLD_GRAVITY && mShakeListener != null) {
-			long now = System.currentTimeMillis();
+			long now = event.timestamp / 1000000;
 			if (mShakeTimestamp + SHAKE_SLOP_TIME_MS > now)
 				return;
 			mShakeTimestamp = now;
