@@ -78,9 +78,12 @@ public abstract class AppTest extends ServiceTest {
 		idle();
 	}
 
-	/** Taps the shown view with this text, or the nearest of its parents that takes taps. */
-	protected void clickText(String text) {
-		View view = find(screen().getWindow().getDecorView(), text);
+	/**
+	 * Taps the shown view with this text, or the nearest of its parents that takes taps, once the
+	 * screen shows it.
+	 */
+	protected void clickText(final String text) {
+		View view = waitFor(() -> find(screen().getWindow().getDecorView(), text));
 		if (view == null)
 			throw new AssertionError("No \"" + text + "\" on " + screen().getClass().getSimpleName());
 		while (!view.isClickable() && view.getParent() instanceof View)
