@@ -77,6 +77,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 	private Button btnVideo,btnWebLink,btnNutrition;
 	private Intent int_email; 
 	private Bitmap givenImg;
+	private View.OnClickListener itemsListener;
 	@Override
 	public void Initialize() {
 		
@@ -105,7 +106,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 		btnRight.setBackgroundResource(R.drawable.faves);
 		
 		
-		btnLeft.setOnClickListener(new View.OnClickListener() {
+		btnLeft.setOnClickListener(itemsListener = new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -213,8 +214,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 	
 	// Toggles the favourite for the FoodItems held in the tag. The tag must be kept in step with
 	// itemPosition. Both branches also refresh FavouriteFoodItemsListActivity.favListObj, and
-	// MenuItemDetailActivity only when that instance exists. Once the gallery reports a selection,
-	// selectedViewPosition replaces this listener with one that updates only this icon.
+	// MenuItemDetailActivity only when that instance exists.
 	ivFaves.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
@@ -376,6 +376,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 		llItemInfo.setVisibility(LinearLayout.GONE);
 		btnLeft.setVisibility(0);
 		btnLeft.setBackgroundResource(R.drawable.items);
+		btnLeft.setOnClickListener(itemsListener);
 		btnLeftArrow.setClickable(true);
 		btnRightArrow.setClickable(true);
 	}
@@ -399,20 +400,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 				if (foodItemDetailObject.vectFoodItemsForSelected.size() > itemPosition - 1 && itemPosition - 1 >= 0) {
 					
 					foodItemsGallery.setSelection(--itemPosition);
-					
-					
-					String itemNameValue = foodItemDetailObject.vectFoodItemsForSelected.get(itemPosition).ItemName;
-					if (itemNameValue.length() > 25 && itemNameValue.length() < 35)
-						itemName.setTextSize(14);
-					else if (itemNameValue.length() >= 35)
-						itemName.setTextSize(12);
-					else if (itemNameValue.length() <= 25)
-						itemName.setTextSize(17);
-					itemName.setText(itemNameValue);
-					AppConstants.getFontStyle(itemName);
-					
-					drawableManager.fetchDrawableOnThread(AppUrls.ServerImagePath +foodItemDetailObject.vectFoodItemsForSelected.get(itemPosition).ItemImageName, ivMask,50,50);
-					ivMask.setTag(AppUrls.ServerImagePath+foodItemDetailObject.vectFoodItemsForSelected.get(itemPosition).ItemImageName);
+					selectedViewPosition(itemPosition);
 				}
 				
 				// After moving left there is always an item to the right, so the right arrow is
@@ -438,19 +426,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 				// hides the arrow.
 				if (itemPosition + 1 <= (foodItemDetailObject.vectFoodItemsForSelected.size() - 1)) {
 					foodItemsGallery.setSelection(++itemPosition);
-					btnLeftArrow.setVisibility(Button.VISIBLE);
-					String itemNameValue = foodItemDetailObject.vectFoodItemsForSelected.get(itemPosition).ItemName;
-					if (itemNameValue.length() > 25 && itemNameValue.length() < 35)
-						itemName.setTextSize(14);
-					else if (itemNameValue.length() >= 35)
-						itemName.setTextSize(12);
-					else if (itemNameValue.length() <= 25)
-						itemName.setTextSize(17);
-					itemName.setText(itemNameValue);
-					AppConstants.getFontStyle(itemName);
-					
-					drawableManager.fetchDrawableOnThread(AppUrls.ServerImagePath +foodItemDetailObject.vectFoodItemsForSelected.get(itemPosition).ItemImageName, ivMask,50,50);
-					ivMask.setTag(AppUrls.ServerImagePath+foodItemDetailObject.vectFoodItemsForSelected.get(itemPosition).ItemImageName);
+					selectedViewPosition(itemPosition);
 				}
 				
 				if (itemPosition == (foodItemDetailObject.vectFoodItemsForSelected.size() - 1)) {
@@ -470,45 +446,19 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 	}
 
 	/**
-	 * The gallery calls this when the centred item changes, including swipes. It resyncs
-	 * itemPosition, the info tag, the favourite icon and tag, the title, the thumbnail and both
-	 * arrows with the new item.
+	 * The gallery calls this when the centred item changes, including swipes, and so do the arrows.
+	 * It resyncs itemPosition, the favourite icon and tag, the title, the thumbnail and both arrows
+	 * with the new item.
 	 */
 	@Override
 	public void selectedViewPosition(int position) {
 		itemPosition = position;
-		btnInfo.setTag(foodItemDetailObject.vectFoodItemsForSelected.get(itemPosition).MoreInfo);
 		
 		if (menuFavouritesManager.isFavorite(foodItemDetailObject.vectFoodItemsForSelected.get(itemPosition).ItemId))
 	    	ivFaves.setBackgroundResource(R.drawable.faves_icon);
 		else
 		    ivFaves.setBackgroundResource(R.drawable.fave_icon_new);
 			
-	    // This listener reads the tag at click time, so the tag set just below, not the item
-	    // current when the listener was created, decides what gets toggled.
-	    ivFaves.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				FoodItems foodItemObj= (FoodItems) v.getTag();
-			
-				if(!menuFavouritesManager.isFavorite(foodItemObj.ItemId))
-				{
-					FavFoodTable objFavFoodTable = new FavFoodTable();
-					objFavFoodTable.FoodId=foodItemObj.ItemId;
-					objFavFoodTable.CatId="";
-					objFavFoodTable.MenuId="";
-					menuFavouritesManager.Insert(objFavFoodTable);
-					ivFaves.setBackgroundResource(R.drawable.faves_icon);
-				}
-				else
-				{
-					menuFavouritesManager.deleteFooditem(foodItemObj.ItemId);
-					ivFaves.setBackgroundResource(R.drawable.fave_icon_new);
-				}
-			}
-		});	   
-	    
 	    // The tag is the FoodItems whose favourite state the icon listener toggles.
 	    ivFaves.setTag(foodItemDetailObject.vectFoodItemsForSelected.get(itemPosition));
 

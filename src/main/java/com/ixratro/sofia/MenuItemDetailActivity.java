@@ -87,6 +87,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 	private Bitmap givenImg;
 	private TextView tvCurrency1, tvCurrency2;
 	private String currencyType = "";
+	private OnClickListener itemsListener;
 
 	@Override
 	public void Initialize() {
@@ -115,9 +116,9 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 		btnRight.setVisibility(View.VISIBLE);
 		btnRight.setBackgroundResource(R.drawable.faves);
 
-		// Under "Browse This Category" the faves button is still shown, but no click listener is
-		// attached to it.
-		if(!parentName.equalsIgnoreCase("Browse This Category"))
+		// Under "Browse This Category" (the favourites' own name, not the search results' "Browse
+		// this Category") the faves button is still shown, but no click listener is attached to it.
+		if(!parentName.equals("Browse This Category"))
 		{
 			btnRight.setOnClickListener(new OnClickListener() {
 			@Override
@@ -131,7 +132,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 			}
 			});
 		}
-		btnLeft.setOnClickListener(new OnClickListener() {
+		btnLeft.setOnClickListener(itemsListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			AnimatedActivity pActivity = ((AnimatedActivity) getParent());
@@ -371,12 +372,12 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 	}
 
 	private void llInfoUnSelected() {
-		// This restores the gallery, the items icon and arrow clicks. The btnLeft listener set in
-		// llInfoSelected stays attached.
+		// This restores the gallery, the items button and arrow clicks.
 		foodItemsGallery.setVisibility(View.VISIBLE);
 		llItemInfo.setVisibility(View.GONE);
 		btnLeft.setVisibility(View.VISIBLE);
 		btnLeft.setBackgroundResource(R.drawable.items);
+		btnLeft.setOnClickListener(itemsListener);
 		btnLeftArrow.setClickable(true);
 		btnRightArrow.setClickable(true);
 	}
@@ -397,27 +398,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 				if (foodItemDetailObject.vectFoodItemsForSelected.size() > itemPosition - 1
 						&& itemPosition - 1 >= 0) {
 					foodItemsGallery.setSelection(--itemPosition);
-					String itemNameValue = foodItemDetailObject.vectFoodItemsForSelected
-							.get(itemPosition).ItemName;
-					if (itemNameValue.length() > 25
-							&& itemNameValue.length() < 35) {
-						itemName.setTextSize(14);
-					} else if (itemNameValue.length() >= 35) {
-						itemName.setTextSize(12);
-					} else if (itemNameValue.length() <= 25) {
-						itemName.setTextSize(17);
-					}
-					itemName.setText(itemNameValue);
-					AppConstants.getFontStyle(itemName);
-					drawableManager.fetchDrawableOnThread(
-							AppUrls.ServerImagePath
-									+ foodItemDetailObject.vectFoodItemsForSelected
-											.get(itemPosition).ItemImageName,
-							ivMask, 50, 50);
-					ivMask.setTag(AppUrls.ServerImagePath
-							+ foodItemDetailObject.vectFoodItemsForSelected
-									.get(itemPosition).ItemImageName);
-
+					selectedViewPosition(itemPosition);
 				}
 				// After any left move, the right arrow comes back whenever the list has more than
 				// one item.
@@ -444,27 +425,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 				if (itemPosition + 1 <= foodItemDetailObject.vectFoodItemsForSelected
 						.size() - 1) {
 					foodItemsGallery.setSelection(++itemPosition);
-					btnLeftArrow.setVisibility(View.VISIBLE);
-					String itemNameValue = foodItemDetailObject.vectFoodItemsForSelected
-							.get(itemPosition).ItemName;
-					if (itemNameValue.length() > 25
-							&& itemNameValue.length() < 35) {
-						itemName.setTextSize(14);
-					} else if (itemNameValue.length() >= 35) {
-						itemName.setTextSize(12);
-					} else if (itemNameValue.length() <= 25) {
-						itemName.setTextSize(17);
-					}
-					itemName.setText(itemNameValue);
-					AppConstants.getFontStyle(itemName);
-					drawableManager.fetchDrawableOnThread(
-							AppUrls.ServerImagePath
-									+ foodItemDetailObject.vectFoodItemsForSelected
-											.get(itemPosition).ItemImageName,
-							ivMask, 50, 50);
-					ivMask.setTag(AppUrls.ServerImagePath
-							+ foodItemDetailObject.vectFoodItemsForSelected
-									.get(itemPosition).ItemImageName);
+					selectedViewPosition(itemPosition);
 				}
 				// Reaching the last index, which is size minus 1, hides the right arrow.
 				if (itemPosition == foodItemDetailObject.vectFoodItemsForSelected
@@ -490,8 +451,6 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 	@Override
 	public void selectedViewPosition(int position) {
 		itemPosition = position;
-		btnInfo.setTag(foodItemDetailObject.vectFoodItemsForSelected.get(
-				itemPosition).MoreInfo);
 		if (menuFavouritesManager
 				.isFavorite(foodItemDetailObject.vectFoodItemsForSelected.get(
 						itemPosition).ItemId)) {
@@ -1444,6 +1403,9 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 			TextView tvCategoryName = (TextView) llPairingFoodItem
 					.findViewById(R.id.tvCategoryName);
 			AppConstants.getFontStyle(tvCategoryName);
+			tvCategoryName.setTextColor(Color
+					.parseColor(AppConstants.customCollection.ListText));
+			tvCategoryName.setText(foodItems.ItemName);
 			ImageView imageview = (ImageView) llPairingFoodItem
 					.findViewById(R.id.ivItemImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) llPairingFoodItem
