@@ -36,11 +36,7 @@ public abstract class BaseBusinessLayer<T extends BaseBusinessEntity> {
 
 	/** A column's value as a number; null or text that is no number gives 0. */
 	public int Obj2Int(Object object) {
-		try {
-			return Integer.parseInt(Obj2String(object).trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
+		return toInt(Obj2String(object));
 	}
 
 	private static int toInt(String value) {
