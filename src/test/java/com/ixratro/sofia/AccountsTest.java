@@ -130,11 +130,6 @@ public class AccountsTest extends AppTest {
 		return (EditText) screen().findViewById(id);
 	}
 
-	private static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		idle();
-	}
-
 	/** The tabs started again on the Home tab, above all else. */
 	private void assertTabsRestart() {
 		Intent tabsAgain = shadowOf((Activity) tabs).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.ixratro.sofia;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -39,6 +40,25 @@ public abstract class AppTest extends ServiceTest {
 		tabs = Robolectric.buildActivity(TabActivityDemo.class, next).setup().get();
 		idle();
 		return tabs;
+	}
+
+	/** Declines the first start's login prompt, as a user may. */
+	protected static void declineLogin() {
+		press((AlertDialog) waitFor(() -> latestDialog()), AlertDialog.BUTTON_NEGATIVE);
+	}
+
+	/** Starts the app with the first start's login prompt declined, so that the next start opens the home screen. */
+	protected HomeActivity startAtHome() {
+		startApp();
+		declineLogin();
+		startApp();
+		return (HomeActivity) screen();
+	}
+
+	/** Taps a dialog's button and lets the dialog's handler run. */
+	protected static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		idle();
 	}
 
 	/** Lets the main thread run what is due, and lets its clock go on by a tenth of a second. */

@@ -86,7 +86,7 @@ public class FindUsTest extends AppTest {
 		writeLocations();
 		deviceAt(39.80, -89.65);
 		startApp();
-		((AlertDialog) waitFor(() -> latestDialog())).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		declineLogin();
 		clickView(R.id.btnOffCurrentLoc);
 		clickTab(2);
 		findUsMap();

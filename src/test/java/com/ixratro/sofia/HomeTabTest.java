@@ -55,7 +55,7 @@ public class HomeTabTest extends AppTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theHomeButtonsCallTellAFriendBookOrderAndShowTheAllowedExtras() {
-		HomeActivity home = home();
+		HomeActivity home = startAtHome();
 		View[] buttons = { home.findViewById(R.id.btnCall), home.findViewById(R.id.btnTellAFriend),
 				home.findViewById(R.id.btnReservation), home.findViewById(R.id.btnOnlineOrder) };
 		View grid = (View) buttons[0].getParent();
@@ -119,7 +119,7 @@ public class HomeTabTest extends AppTest {
 		data("LocationObject.xml", "<ReservationURL>http://sofia.example/1/reserve</ReservationURL>", "<ReservationURL></ReservationURL>",
 				"<OrderLink>http://sofia.example/1/order</OrderLink>", "<OrderLink></OrderLink>",
 				"<CalenderWebsite>http://sofia.example/1/calendar</CalenderWebsite>", "<CalenderWebsite></CalenderWebsite>");
-		HomeActivity home = home();
+		HomeActivity home = startAtHome();
 		for (int button : new int[] { R.id.btnCall, R.id.btnTellAFriend, R.id.btnReservation, R.id.btnOnlineOrder })
 			assertEquals(View.GONE, home.findViewById(button).getVisibility());
 		assertTrue("no shake listener", shadowOf(sensors()).getListeners().isEmpty());
@@ -141,7 +141,7 @@ public class HomeTabTest extends AppTest {
 	public void webPagesTakeTheirAddressThenGoBackThroughTheirHistoryThenReturn() throws Exception {
 		data("LocationObject.xml", "<OrderLink>http://sofia.example/1/order</OrderLink>", "<OrderLink>sofia.example/1/order</OrderLink>",
 				"<ReservationURL>http://sofia.example/1/reserve</ReservationURL>", "<ReservationURL>sofia.example/1/menu.pdf</ReservationURL>");
-		HomeActivity home = home();
+		HomeActivity home = startAtHome();
 		home.findViewById(R.id.btnOnlineOrder).performClick();
 		idle();
 		WebView order = page();
@@ -164,7 +164,7 @@ public class HomeTabTest extends AppTest {
 	@Test
 	public void aboutUsShowsTheBusinessTextLineByLine() throws Exception {
 		data("UserDetails.xml", "Family recipes from Tuscany since 1998.", "Family recipes from Tuscany\nsince 1998.");
-		HomeActivity home = home();
+		HomeActivity home = startAtHome();
 		home.btnLeft.performClick();
 		assertEquals("About Us:", ((TextView) screen().findViewById(R.id.tvAbt)).getText().toString());
 		assertEquals("Family recipes from Tuscany\nsince 1998.", ((TextView) screen().findViewById(R.id.tvAboutUs)).getText().toString());
@@ -174,7 +174,7 @@ public class HomeTabTest extends AppTest {
 
 	@Test
 	public void settingsToggleLocationAndPushAndShowTermsAndThePoweredByPage() {
-		home().btnRight.performClick();
+		startAtHome().btnRight.performClick();
 		HomeSettings settings = (HomeSettings) screen();
 		settings.findViewById(R.id.btnOffCurrentLoc).performClick();
 		assertFalse(AppConstants.settings_AllowUseofcurrentlocation);
@@ -212,7 +212,7 @@ public class HomeTabTest extends AppTest {
 	@Test
 	public void loyaltyOpensPointsEnrollAndGiftCardPagesAndCalls() throws Exception {
 		data("UserDetails.xml", "<CheckPointsLink>http://sofia.example/points", "<CheckPointsLink>sofia.example/points");
-		home();
+		startAtHome();
 		clickText("Extras");
 		clickText("Loyalty");
 		Activity loyalty = screen();
@@ -234,7 +234,7 @@ public class HomeTabTest extends AppTest {
 	@Test
 	public void theSocializerListsTheServicesLinksAndARowOpensItsPage() {
 		HomeSocial.isHomeSocial = true;
-		home();
+		startAtHome();
 		clickText("Extras");
 		clickText("Social");
 		Activity social = screen();
@@ -246,7 +246,7 @@ public class HomeTabTest extends AppTest {
 
 	@Test
 	public void aShakeOpensTheTipCalculatorAndTheNextShakeReturnsHome() {
-		HomeActivity home = home();
+		HomeActivity home = startAtHome();
 		assertEquals("Shake Phone for Secret Tip Calculator", ((TextView) home.findViewById(R.id.tvChngeLocationtoUpdateMenu)).getText().toString());
 		shake(10);
 		EditText bill = (EditText) home.findViewById(R.id.home_tip_bill);
@@ -271,24 +271,12 @@ public class HomeTabTest extends AppTest {
 	}
 
 	/** The home screen: the first start's login prompt declined, then the app started again. */
-	private HomeActivity home() {
-		startApp();
-		press((AlertDialog) waitFor(() -> latestDialog()), AlertDialog.BUTTON_NEGATIVE);
-		startApp();
-		return (HomeActivity) screen();
-	}
-
 	private static Rect bounds(View view) {
 		return new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
 	}
 
 	private Intent started() {
 		return shadowOf((Activity) tabs).getNextStartedActivity();
-	}
-
-	private static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		idle();
 	}
 
 	/** The current screen is that web page with that title; back returns to the screen before. */

@@ -136,7 +136,7 @@ public class MediaTest extends AppTest {
 
 	@Test
 	public void aLocationsDetailOpensThatLocationsPhotosOrVideos() throws Exception {
-		home();
+		startAtHome();
 		openHarboursDetail();
 		clickText("Photos");
 		FindusMediaByLocation media = (FindusMediaByLocation) screen();
@@ -221,13 +221,6 @@ public class MediaTest extends AppTest {
 	}
 
 	/** The home screen, as a user reaches it: the first start's login prompt declined, then the app started again. */
-	private void home() {
-		startApp();
-		((AlertDialog) waitFor(() -> latestDialog())).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		idle();
-		startApp();
-	}
-
 	/** Find Us, its list, then the location at the harbour. */
 	private void openHarboursDetail() {
 		clickTab(2);
@@ -237,7 +230,7 @@ public class MediaTest extends AppTest {
 	}
 
 	private Activity openMedia() {
-		home();
+		startAtHome();
 		clickText("Extras");
 		clickText("Media");
 		return screen();

@@ -48,9 +48,7 @@ public class MessagesTest extends AppTest {
 				+ message("Our new website is up.", "Website", "<WebsiteUrl>sofia.example</WebsiteUrl>")
 				+ message("Thank you for a great year!", "None", "") + "</ArrayOfPushAlertMessage>");
 		// The first start offers the login; once it is declined, the next start opens the home screen.
-		startApp();
-		((AlertDialog) waitFor(() -> latestDialog())).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		startApp();
+		startAtHome();
 		clickText("Extras");
 		clickText("Alerts");
 		assertTrue(waitFor(() -> shows("Thank you for a great year!")));
@@ -95,7 +93,7 @@ public class MessagesTest extends AppTest {
 		// Without a calendar website the Events row opens the calendar.
 		write("LocationObject.xml", read("LocationObject.xml").replaceAll("<CalenderWebsite>[^<]*", "<CalenderWebsite>"));
 		startApp();
-		((AlertDialog) waitFor(() -> latestDialog())).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		declineLogin();
 		// Events added after the first start come with the next start's download of changes.
 		String changed = "<Modified>{today+1:yyyy-MM-dd}T00:00:00</Modified>";
 		add("Offer.xml", "<Offer><OfferId>E3</OfferId><OfferTypeId>T1</OfferTypeId><EventName>Opera Brunch</EventName>"
