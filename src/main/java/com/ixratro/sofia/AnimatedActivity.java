@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
 
@@ -44,7 +46,18 @@ public class AnimatedActivity extends ActivityGroup {
 
 	private void show(Window window, int animation) {
 		setContentView(window.getDecorView());
+		relayout(window.getDecorView());
 		window.getDecorView().startAnimation(AnimationUtils.loadAnimation(this, animation));
+	}
+
+	/**
+	 * A kept child's views lay out afresh when it is shown again: what changed while it was hidden
+	 * (a list out of the window misses its adapter's changes) is then what shows.
+	 */
+	private static void relayout(View view) {
+		view.forceLayout();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			relayout(((ViewGroup) view).getChildAt(i));
 	}
 
 	/** A child that finishes itself returns to the previous child; the first child closes the app. */

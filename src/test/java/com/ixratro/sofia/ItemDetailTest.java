@@ -209,14 +209,18 @@ public class ItemDetailTest extends AppTest {
 		tapShown(R.id.btnInfo);
 		assertEquals("Contains raw egg.", text(R.id.tvInfoNote));
 		click(R.id.btnLeft);
-		click(R.id.ivFaves);
-		assertFalse("the heart removes the item shown", favourites.isFavorite("105"));
 		click(R.id.btnRightArrow);
 		click(R.id.ivFaves);
-		assertFalse(favourites.isFavorite("202"));
+		assertFalse("the heart removes the item shown", favourites.isFavorite("202"));
 		click(R.id.btnLeft);
 		assertTrue(screen() instanceof FavouriteFoodItemsListActivity);
-		assertTrue("the list is refreshed", waitFor(() -> has("No Favorites Selected")));
+		assertTrue("the list shows its refreshed rows at once", has("Tiramisu") && !has("Espresso"));
+		clickText("Tiramisu");
+		waitForDetail();
+		click(R.id.ivFaves);
+		assertFalse(favourites.isFavorite("105"));
+		click(R.id.btnLeft);
+		assertTrue(has("No Favorites Selected") && !has("Tiramisu"));
 	}
 
 	// ---- helpers
