@@ -94,20 +94,24 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(myContext);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
-		// The version is saved before the bytes are copied, so a failed copy still leaves the file
-		// marked as current.
+
+		OutputStream myOutput = null;
+		try {
+			myOutput = new FileOutputStream(outFileName);
+			byte[] buffer = new byte[2048];
+			int length;
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+			myOutput.flush();
+		} finally {
+			if (myOutput != null)
+				myOutput.close();
+			myInput.close();
+		}
+		// The version is saved only once the bytes are copied, so a failed copy is tried again.
 		editor.putInt(DB_KEY, DB_VERSION);
 		editor.commit();
-
-		OutputStream myOutput = new FileOutputStream(outFileName);
-		byte[] buffer = new byte[2048];
-		int length;
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
-		}
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	public static SQLiteDatabase openDataBase() throws SQLException {
@@ -137,7 +141,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Replaces the file with the asset copy. The db passed in is not used.
 		if (newVersion > oldVersion) {
 			String myPath = DB_PATH + DB_NAME;
-			myContext.deleteFile(myPath);
+			myContext.deleteDatabase(myPath);
 			try {
 				this.copyDataBase();
 			} catch (IOException e) {
@@ -154,9 +158,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			return data_arr;
 		}
 
+		Cursor c = null;
 		try {
 			openDataBase();
-			Cursor c = _database.rawQuery(query_str, null);
+			c = _database.rawQuery(query_str, null);
 			if (c.moveToFirst()) {
 				int rowIndex = 0;
 				// Each row is an array of entries in column order, and every value is read with
@@ -178,9 +183,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					rowIndex++;
 				} while (c.moveToNext());
 			}
-			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (c != null)
+				c.close();
 		}
 
 		return data_arr;
@@ -224,8 +231,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			ZipFile zip = null;
 			ZipEntry zipen = null;
 			try {
-				// Search the installed APK (with optional "-N" suffix) for the bundled database
-				while (! isFound) {
+				// Search the installed APK (with optional "-1" or "-2" suffix) for the bundled database
+				while (! isFound && i <= 2) {
 					try {
 						newPath = "/data/app/" + AppUrls.PACKAGE_NAME + ((i == 0) ? "" : ("-" + i)) + ".apk";
 						// The first APK path that opens ends the search.
@@ -243,7 +250,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					i++;
 				}
 				InputStream is = zip.getInputStream(zipen);
-				OutputStream os = myContext.openFileOutput(DB_NAME, Context.MODE_WORLD_READABLE);
+				OutputStream os = myContext.openFileOutput(DB_NAME, Context.MODE_PRIVATE);
 				byte[] buffer = new byte[4096];
 				int len;
 				while ((len = is.read(buffer)) >= 0) {
@@ -255,6 +262,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				return true;
 			} catch (Exception e3) {
 				return installed;
+			} finally {
+				try {
+					if (zip != null)
+						zip.close();
+				} catch (IOException e4) {
+				}
 			}
 		} else {
 			DatabaseHelper.openDataBase();
