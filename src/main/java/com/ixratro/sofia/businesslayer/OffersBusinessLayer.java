@@ -332,15 +332,17 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 	public void InsertDetails(Vector<Offer> vecOffers) {
 		if (vecOffers.size() > 0) {
 
-			// Delete event location relation
-
-			deleteEventlocationrelation();
-
 			SQLiteDatabase _database = null;
 			Offer objOffer = null;
 			try {
 				_database = DatabaseHelper.openDataBase();
 				_database.beginTransaction();
+
+				// Delete event location relation, within the transaction so that a failed batch
+				// keeps them
+
+				deleteEventlocationrelation();
+
 				SQLiteStatement stmtInsCheck = null, stmtInsert = null;
 
 				stmtInsCheck = DatabaseHelper._database
@@ -421,7 +423,8 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 					}
 				}
 				// The batch commits only if the loop ends without an exception. An exception skips
-				// this, and endTransaction in finally rolls back every insert and update.
+				// this, and endTransaction in finally rolls back the delete and every insert and
+				// update.
 				_database.setTransactionSuccessful();
 
 				stmtInsCheck.close();

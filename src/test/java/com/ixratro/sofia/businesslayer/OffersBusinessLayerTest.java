@@ -1,11 +1,13 @@
 package com.ixratro.sofia.businesslayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.ixratro.sofia.database.DatabaseHelper;
 import com.ixratro.sofia.objects.Offer;
+import com.ixratro.sofia.objects.OfferEventLocationId;
 import com.ixratro.sofia.objects.SyncObject;
 
 import org.junit.After;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Vector;
 
 /** The offers and the sync dates, stored through the first commit's managers. */
@@ -76,5 +79,21 @@ public class OffersBusinessLayerTest {
 		syncmanager.insertSync(sync);
 
 		assertEquals("12/2/2026 11:00:00", syncmanager.getDateOfSyncObj("UserInfo"));
+	}
+
+	@Test
+	public void aBatchThatFailsKeepsTheOffersLocations() {
+		OffersBusinessLayer offersBusinessLayer = new OffersBusinessLayer();
+		Offer offer = new Offer();
+		offer.OfferId = "1";
+		offer.LocationId.add(new OfferEventLocationId());
+		offer.LocationId.get(0).LocationId = "2";
+		offersBusinessLayer.InsertDetails(new Vector<Offer>(Arrays.asList(offer)));
+
+		Offer withoutText = new Offer();
+		withoutText.OfferId = "2";
+		withoutText.OfferText = null;
+		offersBusinessLayer.InsertDetails(new Vector<Offer>(Arrays.asList(withoutText)));
+		assertTrue(offersBusinessLayer.hasLocationAvailble("1", "2"));
 	}
 }
