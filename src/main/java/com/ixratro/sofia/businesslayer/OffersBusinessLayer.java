@@ -135,7 +135,7 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 			return false;
 		}
 
-		return false;
+		return true;
 	}
 
 	@Override

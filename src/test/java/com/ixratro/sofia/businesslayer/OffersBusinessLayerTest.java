@@ -82,6 +82,18 @@ public class OffersBusinessLayerTest {
 	}
 
 	@Test
+	public void anUpdatedOfferIsReportedAsUpdated() {
+		OffersBusinessLayer offersBusinessLayer = new OffersBusinessLayer();
+		Offer offer = new Offer();
+		offer.OfferId = "1";
+		offersBusinessLayer.Insert(offer);
+		offer.OfferText = "Two for one";
+
+		assertTrue(offersBusinessLayer.Update(offer));
+		assertEquals("Two for one", offersBusinessLayer.SelectOffer("1").OfferText);
+	}
+
+	@Test
 	public void aBatchThatFailsKeepsTheOffersLocations() {
 		OffersBusinessLayer offersBusinessLayer = new OffersBusinessLayer();
 		Offer offer = new Offer();
