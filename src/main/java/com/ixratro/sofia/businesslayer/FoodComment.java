@@ -152,18 +152,18 @@ public class FoodComment extends BaseBusinessLayer<foodcomment>
 			for(int iIndex = 0; iIndex < arrfoodcomment.length; ++ iIndex)
 			{
 				foodcomment objfoodcomment = new foodcomment();
-				// Columns 0 to 7 are read by position in the table's column order. Only column 0
-				// is null-checked, so a null in any other column throws NullPointerException.
+				// Columns 0 to 7 are read by position in the table's column order. Rows with a null
+				// column 0 are skipped; a null in any other column gives "".
 				if(arrfoodcomment[iIndex][0].value != null)
 				{
 					objfoodcomment.itemid = arrfoodcomment[iIndex][0].value.toString();
-					objfoodcomment.ReviewId = arrfoodcomment[iIndex][1].value.toString();
-					objfoodcomment.iPhoneUserName = arrfoodcomment[iIndex][2].value.toString();
-					objfoodcomment.iPhoneUserEmailID = arrfoodcomment[iIndex][3].value.toString();
-					objfoodcomment.FoodItemReview = arrfoodcomment[iIndex][4].value.toString();
-					objfoodcomment.ReviewStar = arrfoodcomment[iIndex][5].value.toString();
-					objfoodcomment.ReviewDate = arrfoodcomment[iIndex][6].value.toString();
-					objfoodcomment.ReviewStatus = arrfoodcomment[iIndex][7].value.toString();
+					objfoodcomment.ReviewId = Obj2String(arrfoodcomment[iIndex][1].value);
+					objfoodcomment.iPhoneUserName = Obj2String(arrfoodcomment[iIndex][2].value);
+					objfoodcomment.iPhoneUserEmailID = Obj2String(arrfoodcomment[iIndex][3].value);
+					objfoodcomment.FoodItemReview = Obj2String(arrfoodcomment[iIndex][4].value);
+					objfoodcomment.ReviewStar = Obj2String(arrfoodcomment[iIndex][5].value);
+					objfoodcomment.ReviewDate = Obj2String(arrfoodcomment[iIndex][6].value);
+					objfoodcomment.ReviewStatus = Obj2String(arrfoodcomment[iIndex][7].value);
 					
 					
 				

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixratro.sofia.common.AppConstants;
 import com.ixratro.sofia.objects.FoodItems;
+import com.ixratro.sofia.objects.foodcomment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,5 +76,16 @@ public class MenuManagersTest extends ServiceTest {
 		assertEquals("Sofia Harbour", locations.SelectLocationObject("2").LocationName);
 		assertEquals(39.781, locations.SelectLocationObject("2").Latitude, 0.0001);
 		assertNull(locations.SelectLocationObject("9"));
+	}
+
+	@Test
+	public void aCommentWithoutAnEmailIsLoadedWithTheOthers() {
+		foodcomment comment = new foodcomment();
+		comment.itemid = "103";
+		comment.ReviewId = "R3";
+		comment.iPhoneUserEmailID = null;
+		FoodComment comments = new FoodComment();
+		comments.InsertDetails(new Vector<foodcomment>(Arrays.asList(comment)));
+		assertEquals(3, comments.SelectAll().size());
 	}
 }
