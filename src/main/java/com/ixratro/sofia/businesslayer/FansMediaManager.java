@@ -181,19 +181,19 @@ public class FansMediaManager extends BaseBusinessLayer<FansMedia>
 				if(arrFansMedia[iIndex][0].value != null)
 				{
 					
-					ContentValues editValues = new ContentValues();
-
-					editValues.put("Description", objFansMedia.Description);
-					editValues.put("ExactImage", objFansMedia.ExactImage);
-					editValues.put("FansGalleryUid", objFansMedia.FansGalleryUid);
-					editValues.put("FanName", objFansMedia.FanName);
-					editValues.put("EMailId", objFansMedia.EMailId);
-					editValues.put("FanImgName", objFansMedia.FanImgName);
-					editValues.put("ThumbnailPath", objFansMedia.ThumbnailPath);
-					editValues.put("FanComment", objFansMedia.FanComment);
-					editValues.put("IsActive", objFansMedia.IsActive);
-					editValues.put("OrderNo", objFansMedia.OrderNo);
-					editValues.put("bStatus", objFansMedia.bStatus);
+					// Columns are read by position in the table's column order, the order Insert
+					// puts them in.
+					objFansMedia.Description = Obj2String(arrFansMedia[iIndex][0].value);
+					objFansMedia.ExactImage = Obj2String(arrFansMedia[iIndex][1].value);
+					objFansMedia.FansGalleryUid = Obj2String(arrFansMedia[iIndex][2].value);
+					objFansMedia.FanName = Obj2String(arrFansMedia[iIndex][3].value);
+					objFansMedia.EMailId = Obj2String(arrFansMedia[iIndex][4].value);
+					objFansMedia.FanImgName = Obj2String(arrFansMedia[iIndex][5].value);
+					objFansMedia.ThumbnailPath = Obj2String(arrFansMedia[iIndex][6].value);
+					objFansMedia.FanComment = Obj2String(arrFansMedia[iIndex][7].value);
+					objFansMedia.IsActive = Obj2String(arrFansMedia[iIndex][8].value);
+					objFansMedia.OrderNo = Obj2String(arrFansMedia[iIndex][9].value);
+					objFansMedia.bStatus = Obj2String(arrFansMedia[iIndex][10].value);
 				
 					vecFansMedia.add(objFansMedia);
 				}

@@ -105,4 +105,10 @@ public class LiveServicesTest extends ServiceTest {
 		assertFalse(favourites.isFavorite("102"));
 		assertNull(foodItems.selectFoodItemsByFav());
 	}
+
+	@Test
+	public void theFansPhotosAreStoredWithTheirFields() throws Exception {
+		call("MediaPhotoLibrary", "&LocId=&LastModDate=", new XMLMediaPhotoLibrary());
+		assertEquals("Lucia", new FansMediaManager().SelectAll().get(0).FanName);
+	}
 }
