@@ -91,4 +91,17 @@ public class SyncLogicTest extends ServiceTest {
 		assertTrue(interrupted);
 		assertTrue(completed.isEmpty());
 	}
+
+	@Test
+	public void theSettingsImageAndTextWithAnEntityAreStoredWhole() throws Exception {
+		for (String[] edit : new String[][] { { "CustomCollection.xml", "<FontStyle>", "<ImgSettings>settings.png</ImgSettings><FontStyle>" },
+				{ "Article.xml", "Fresh pasta", "Pasta &amp; wine" } }) {
+			File file = new File(data, edit[0]);
+			Files.writeString(file.toPath(), Files.readString(file.toPath()).replace(edit[1], edit[2]));
+		}
+		firstStart();
+
+		assertEquals("settings.png", AppConstants.customCollection.ImgSettings);
+		assertEquals("Pasta & wine", AppConstants.vectArticle.get(1).ArticleTitle);
+	}
 }

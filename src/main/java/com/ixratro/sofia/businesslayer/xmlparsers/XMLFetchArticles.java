@@ -130,10 +130,11 @@ public class XMLFetchArticles extends BaseParser {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException
 	{
-		// Only text that arrives while an element is open is recorded.
+		// Only text that arrives while an element is open is recorded. It is appended, so text
+		// delivered in pieces is kept whole.
 		if(currentElement)
 		{
-			currentValue = new String(ch,start,length);
+			currentValue += new String(ch,start,length);
 		}
 	}
 	
