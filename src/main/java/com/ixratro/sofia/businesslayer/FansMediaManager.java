@@ -33,7 +33,7 @@ public class FansMediaManager extends BaseBusinessLayer<FansMedia>
 	 * @param object
 	 * FansMedia to insert.
 	 * @return
-	 * true if no record existed, otherwise false.
+	 * true if no record existed and the row was inserted, otherwise false.
 	 */
 	@Override
 	public boolean Insert(BaseBusinessEntity object) 
@@ -75,14 +75,15 @@ public class FansMediaManager extends BaseBusinessLayer<FansMedia>
 				initialValues.put("OrderNo", objFansMedia.OrderNo);
 				initialValues.put("bStatus", objFansMedia.bStatus);
 
-				DatabaseHelper.openDataBase().insert("FansMedia", null, initialValues);
+				if(DatabaseHelper.openDataBase().insert("FansMedia", null, initialValues) == -1)
+					return false;
 			}
 			catch(Exception ex)
 			{
 				ex.printStackTrace();
+				return false;
 			}
-			// This is set once the insert has been attempted. An exception from the insert is only
-			// printed.
+			// This is set once the insert has succeeded.
 			bInsertSuccess = true;
 		}
 		return bInsertSuccess;
@@ -90,7 +91,7 @@ public class FansMediaManager extends BaseBusinessLayer<FansMedia>
 	
 	/**
 	 * This function updates the record matching the FansGalleryUid.
-	 * Always returns false.
+	 * Returns false when the update fails.
 	 */
 	@Override
 	public boolean Update(BaseBusinessEntity object) 
@@ -125,10 +126,10 @@ public class FansMediaManager extends BaseBusinessLayer<FansMedia>
 		}
 		catch(Exception ex)
 		{
-			
+			return false;
 		}
 		
-		return false;
+		return true;
 	}
 	
 	/**

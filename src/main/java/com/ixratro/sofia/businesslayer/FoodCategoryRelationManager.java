@@ -51,11 +51,12 @@ public class FoodCategoryRelationManager extends BaseBusinessLayer<foodCategoryR
 		
 		try
 		{			
-			DatabaseHelper.openDataBase().insert("foodCategoryRelation", null, initialValues);
+			if(DatabaseHelper.openDataBase().insert("foodCategoryRelation", null, initialValues) == -1)
+				return false;
 		}
 		catch(Exception ex)
 		{
-			
+			return false;
 		}
 		
 		return true;
@@ -63,7 +64,7 @@ public class FoodCategoryRelationManager extends BaseBusinessLayer<foodCategoryR
 	
 	/**
 	 * This function updates the record matching the itemid and categoryid.
-	 * Always returns false.
+	 * Returns false when the update fails.
 	 */
 	@Override
 	public boolean Update(BaseBusinessEntity object) 
@@ -91,9 +92,9 @@ public class FoodCategoryRelationManager extends BaseBusinessLayer<foodCategoryR
 		}
 		catch(Exception ex)
 		{
-			
+			return false;
 		}
-		return false;
+		return true;
 	}
 	
 	/**

@@ -58,11 +58,12 @@ public class FoodComment extends BaseBusinessLayer<foodcomment>
 		
 		try
 		{			
-			DatabaseHelper.openDataBase().insert("foodcomment", null, initialValues);
+			if(DatabaseHelper.openDataBase().insert("foodcomment", null, initialValues) == -1)
+				return false;
 		}
 		catch(Exception ex)
 		{
-			
+			return false;
 		}
 		
 		return true;	
@@ -70,7 +71,7 @@ public class FoodComment extends BaseBusinessLayer<foodcomment>
 	
 	/**
 	 * This function updates the record matching the itemid and ReviewId.
-	 * Always returns false.
+	 * Returns false when the update fails.
 	 */
 	@Override
 	public boolean Update(BaseBusinessEntity object) 
@@ -101,9 +102,9 @@ public class FoodComment extends BaseBusinessLayer<foodcomment>
 		}
 		catch(Exception ex)
 		{
-			
+			return false;
 		}
-		return false;	
+		return true;	
 	}
 	
 	/**

@@ -69,11 +69,13 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 
 		try {
 			
-			DatabaseHelper.openDataBase().insert(
-					"Offer", null, values);
+			if (DatabaseHelper.openDataBase().insert(
+					"Offer", null, values) == -1)
+				return false;
 
 			
 		} catch (Exception e) {
+			return false;
 		}
 		return true;
 

@@ -39,13 +39,15 @@ public class WikiInfoBusinessLayer extends BaseBusinessLayer<WikiInfoObjects>{
 				
 		try
 		{
-			DatabaseHelper.openDataBase().insert("WikiInfo", null, values);
+			if(DatabaseHelper.openDataBase().insert("WikiInfo", null, values) == -1)
+				return false;
 		}
 		catch(Exception ex)
 		{
+			return false;
 		}
 		
-		// Always returns true, whether or not a row was written.
+		// Returns true when the row was written.
 		return true;
 	}
 
@@ -74,10 +76,11 @@ public class WikiInfoBusinessLayer extends BaseBusinessLayer<WikiInfoObjects>{
         }
         catch(Exception ex)
         {
+            return false;
         }
 		
-		// Always returns false, whatever the update did.
-		return false;
+		// Returns true unless the update failed.
+		return true;
 	}
 
 	@Override
