@@ -55,7 +55,7 @@ public class syncManager extends BaseBusinessLayer<SyncObject>{
             values.put("module",obj.module);
 
             try {
-                DatabaseHelper._database.insert("Sync", null, values);
+                isInserted = DatabaseHelper._database.insert("Sync", null, values) != -1;
             } catch (Exception e) {
 
                 isInserted= false;
@@ -74,11 +74,12 @@ public class syncManager extends BaseBusinessLayer<SyncObject>{
             try {
                 DatabaseHelper._database.execSQL("UPDATE Sync  SET lastSyncTime  = ? WHERE module = ?",
                         new Object[]{obj.lastSyncTime, obj.module});
+                return true;
             } catch (Exception e) {
             }
         }
 
-        // Always returns false, even after a successful update.
+        // False when obj is null or the update failed.
         return false;
 
 
@@ -95,13 +96,13 @@ public class syncManager extends BaseBusinessLayer<SyncObject>{
 
         if (data != null) {
 
-            updateSyncRow(obj);
+            isInserted = updateSyncRow(obj);
         } else {
-            insertSyncRow(obj);
+            isInserted = insertSyncRow(obj);
 
         }
 
-        // Always returns false. The helpers' results are discarded.
+        // The helper's result: false when the row was not written.
         return isInserted;
     }
 
