@@ -70,6 +70,7 @@ public class FoodItems extends BaseBusinessEntity implements Serializable
 		IsSignature = "";
 		Price1 = "";
 		Price2 = "";
+		Price3 = "";
 		PriceLabel1 = "";
 		PriceLabel2 = "";
 		PriceLabel3 = "";
