@@ -69,11 +69,13 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 
 		try {
 			
-			DatabaseHelper.openDataBase().insert(
-					"Offer", null, values);
+			if (DatabaseHelper.openDataBase().insert(
+					"Offer", null, values) == -1)
+				return false;
 
 			
 		} catch (Exception e) {
+			return false;
 		}
 		return true;
 
@@ -135,7 +137,7 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 			return false;
 		}
 
-		return false;
+		return true;
 	}
 
 	@Override
@@ -332,15 +334,17 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 	public void InsertDetails(Vector<Offer> vecOffers) {
 		if (vecOffers.size() > 0) {
 
-			// Delete event location relation
-
-			deleteEventlocationrelation();
-
 			SQLiteDatabase _database = null;
 			Offer objOffer = null;
 			try {
 				_database = DatabaseHelper.openDataBase();
 				_database.beginTransaction();
+
+				// Delete event location relation, within the transaction so that a failed batch
+				// keeps them
+
+				deleteEventlocationrelation();
+
 				SQLiteStatement stmtInsCheck = null, stmtInsert = null;
 
 				stmtInsCheck = DatabaseHelper._database
@@ -421,7 +425,8 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 					}
 				}
 				// The batch commits only if the loop ends without an exception. An exception skips
-				// this, and endTransaction in finally rolls back every insert and update.
+				// this, and endTransaction in finally rolls back the delete and every insert and
+				// update.
 				_database.setTransactionSuccessful();
 
 				stmtInsCheck.close();
