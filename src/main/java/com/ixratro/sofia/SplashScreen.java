@@ -23,6 +23,8 @@ import com.ixratro.sofia.database.DatabaseHelper;
 import com.ixratro.sofia.objects.SyncObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -287,12 +289,13 @@ public class SplashScreen extends Activity implements com.ixratro.sofia.common.L
 	@Override
 	public void gotLocation(Location loc) {
 		// Only the first non-null fix is used, because updates stop here; coordinates are rounded
-		// to six decimals, so 12.34567891 becomes 12.345679.
+		// to six decimals, so 12.34567891 becomes 12.345679. The format writes a point whatever
+		// the locale, so that parseDouble reads it back.
 		if(loc!=null){
 			locationUtility.stopGpsLocUpdation();
 			FindUsActivity.laitiude=loc.getLatitude();
 			FindUsActivity.longitude=loc.getLongitude();
-			DecimalFormat df = new DecimalFormat("#.######");
+			DecimalFormat df = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 			FindUsActivity.laitiude=Double.parseDouble(df.format(FindUsActivity.laitiude));
 			FindUsActivity.longitude=Double.parseDouble(df.format(FindUsActivity.longitude));
 			

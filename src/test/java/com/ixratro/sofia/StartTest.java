@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Locale;
 
 /** The app's start: the splash screen's sync, the tabs and their activity groups. */
 public class StartTest extends AppTest {
@@ -60,5 +64,25 @@ public class StartTest extends AppTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void aLocationFixUnderACommaLocaleIsKeptToSixDecimals() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.ITALY);
+		try {
+			LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+			shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+			Location fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(43.769562345);
+			fix.setLongitude(11.255814567);
+			shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+			shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+			Robolectric.buildActivity(SplashScreen.class).setup();
+			assertEquals(43.769562, FindUsActivity.laitiude, 0);
+			assertEquals(11.255815, FindUsActivity.longitude, 0);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }
