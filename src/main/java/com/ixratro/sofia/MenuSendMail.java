@@ -98,44 +98,57 @@ btnLogin.setOnClickListener(new View.OnClickListener() {
 					else{
 					
 						// The credentials are sent untrimmed; only the blank checks above trim.
-						String eMail = etEmail.getText().toString();
-						String password = etPassword.getText().toString();
-						SyncLogic logic = new SyncLogic(MenuSendMail.this);
+						final String eMail = etEmail.getText().toString();
+						final String password = etPassword.getText().toString();
+						final SyncLogic logic = new SyncLogic(MenuSendMail.this);
 						
-						if(logic.callServerForLogin(eMail, password))
-						{
-							String message = "Welcome"+"\n"+"You are logged in as"+"\n"+eMail+".";
+						// The server is asked off the UI thread, behind the loader; its answer is
+						// shown back on the UI thread.
+						showLoader();
+						new Thread() {
+							public void run() {
+								final boolean loggedIn = logic.callServerForLogin(eMail, password);
+								runOnUiThread(new Runnable() {
+									public void run() {
+										hideLoader();
+										if(loggedIn)
+										{
+											String message = "Welcome"+"\n"+"You are logged in as"+"\n"+eMail+".";
 						     
-						     // The dialog is built on getParent() because this activity runs
-						     // embedded in the parent.
-						     AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(getParent());
-								alertDialog1.setMessage(message);
-								alertDialog1.setNegativeButton("OK",
-								  new DialogInterface.OnClickListener() {
-								  public void onClick(DialogInterface dialog, int which) {
-									  // On OK the home flag is cleared, this screen finishes and
-									  // TabActivityDemo starts with selectedId 0.
-									  AppConstants.isDefaultHomeClickable=false;
-									  dialog.dismiss();
-									  finish();
+										     // The dialog is built on getParent() because this activity runs
+										     // embedded in the parent.
+										     AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(getParent());
+												alertDialog1.setMessage(message);
+												alertDialog1.setNegativeButton("OK",
+												  new DialogInterface.OnClickListener() {
+												  public void onClick(DialogInterface dialog, int which) {
+													  // On OK the home flag is cleared, this screen finishes and
+													  // TabActivityDemo starts with selectedId 0.
+													  AppConstants.isDefaultHomeClickable=false;
+													  dialog.dismiss();
+													  finish();
 									  
-									     Intent intent = new Intent(MenuSendMail.this,TabActivityDemo.class);     
-									     intent.putExtra("selectedId",0 );					     
-										 intent.setFlags(67108864);
-										 startActivity(intent);
-								  }
+													     Intent intent = new Intent(MenuSendMail.this,TabActivityDemo.class);     
+													     intent.putExtra("selectedId",0 );					     
+														 intent.setFlags(67108864);
+														 startActivity(intent);
+												  }
+												});
+												alertDialog1.show();
+							
+										}
+										else
+										{
+							
+							
+											// A failed login shows the login_failure string with an empty title
+											// and keeps the entered text.
+											showDialogMessage("",getResources().getString(R.string.login_failure));
+										}
+									}
 								});
-								alertDialog1.show();
-							
-						}
-						else
-						{
-							
-							
-							// A failed login shows the login_failure string with an empty title
-							// and keeps the entered text.
-							showDialogMessage("",getResources().getString(R.string.login_failure));
-						}
+							}
+						}.start();
 						
 					}
 			}

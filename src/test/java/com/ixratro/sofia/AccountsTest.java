@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -16,8 +17,11 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.ixratro.sofia.common.AppConstants;
+import com.ixratro.sofia.common.AppUrls;
 
 import org.junit.Test;
+
+import java.net.ServerSocket;
 
 /** The accounts (issue 9): the first start's login prompt, login, registration, forgotten password. */
 public class AccountsTest extends AppTest {
@@ -53,11 +57,24 @@ public class AccountsTest extends AppTest {
 
 		field(R.id.etPassword).setText("tiramisu");
 		clickText("Login");
-		AlertDialog welcome = (AlertDialog) latestDialog();
+		AlertDialog welcome = answer();
 		assertEquals("Welcome\nYou are logged in as\nguest@sofia.example.", shadowOf(welcome).getMessage().toString());
 		press(welcome, AlertDialog.BUTTON_NEGATIVE);
 		assertTrue(login.isFinishing());
 		assertTabsRestart();
+	}
+
+	@Test
+	public void loginAsksTheServerBehindALoaderWithTheScreenFree() throws Exception {
+		MenuSendMail login = login();
+		field(R.id.etEmail).setText("guest@sofia.example");
+		field(R.id.etPassword).setText("tiramisu");
+		ServerSocket silent = new ServerSocket(0);
+		AppUrls.SERVICE_URL = "http://localhost:" + silent.getLocalPort() + "/";
+		clickText("Login");
+		assertTrue("the loader, while the server has not answered", latestDialog() instanceof ProgressDialog && latestDialog().isShowing());
+		silent.close();
+		assertEquals(login.getString(R.string.login_failure), message());
 	}
 
 	@Test
@@ -122,8 +139,13 @@ public class AccountsTest extends AppTest {
 		return (MenuSendMail) screen();
 	}
 
+	/** The dialog that the server's answer brings, once it shows. */
+	private static AlertDialog answer() {
+		return (AlertDialog) waitFor(() -> latestDialog().isShowing() && !(latestDialog() instanceof ProgressDialog) ? latestDialog() : null);
+	}
+
 	private static String message() {
-		return shadowOf((AlertDialog) latestDialog()).getMessage().toString();
+		return shadowOf(answer()).getMessage().toString();
 	}
 
 	private EditText field(int id) {
