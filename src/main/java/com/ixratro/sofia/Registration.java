@@ -47,6 +47,7 @@ public class Registration extends Base{
 	private int mYear;
 	private int mMonth;
 	private int mDay;
+	private String emailPromotions = "0";
 
 	@Override
 	public void Initialize() {
@@ -131,6 +132,7 @@ public class Registration extends Base{
 			@Override
 			public void onClick(View v) {
 				btnCheck.setBackgroundResource( R.drawable.check);
+				emailPromotions = "1";
 			}
 		});
 		
@@ -188,7 +190,7 @@ public class Registration extends Base{
 				   	// getDeviceId needs the phone-state permission and is sent as the uid of the
 				   	// registration.
 				   	String uid=tManager.getDeviceId();
-				   	logic.callServerForRegister(FirstName, LastName, Email, Password, "0", BirthDate, Zip,uid);
+				   	logic.callServerForRegister(FirstName, LastName, Email, Password, emailPromotions, BirthDate, Zip,uid);
 				   	 showDialogMessage("", "Welcome"+"\n"+"You are logged in as"+"\n"+Email+".");
 					
 					
