@@ -143,25 +143,31 @@ public class Registration extends Base{
 				
 				// The first four checks are separate ifs, so every blank field among them gets its
 				// own error in one tap.
+				boolean isBlank = false;
 				if(etFirstName.getText().toString()!=null && etFirstName.getEditableText().toString().trim().length()==0)
 				{
 					etFirstName.setError("Please Enter First Name");
+					isBlank = true;
 				}
 				  if(etLastName.getText().toString()!=null && etLastName.getEditableText().toString().trim().length()==0)
 				{
 					etLastName.setError("Please Enter Last Name");
+					isBlank = true;
 				}
 				if(etEmail.getText().toString()!=null && etEmail.getEditableText().toString().trim().length()==0)
 				{
 					etEmail.setError("Please Enter Email ");
+					isBlank = true;
 				}
 				if(etPassword.getText().toString()!=null && etPassword.getEditableText().toString().trim().length()==0)
 				{
 					etPassword.setError("Please Type Password");
+					isBlank = true;
 				}
 				
-				// Only the first blank field among retype, birth date and zip gets an error; the
-				// else branch runs only when none of these three is blank.
+				// Only the first blank field among retype, birth date and zip gets an error, or else
+				// a retyped password that differs; the last branch runs only when no field is blank
+				// and the passwords match.
 				if(etRetypePassword.getText().toString()!=null && etRetypePassword.getEditableText().toString().trim().length()==0)
 				{
 				    etRetypePassword.setError("Please Retype Password");
@@ -175,23 +181,42 @@ public class Registration extends Base{
 				{
 					etZip.setError("Please Enter Zip");
 				}
-				else
+				else if(!etRetypePassword.getText().toString().equals(etPassword.getText().toString()))
 				{
-					String FirstName=etFirstName.getText().toString();
-					String LastName=etLastName.getText().toString();
-					String Email=etEmail.getText().toString();
-					String Password=etPassword.getText().toString();
+					etRetypePassword.setError("Passwords Do Not Match");
+				}
+				else if(!isBlank)
+				{
+					final String FirstName=etFirstName.getText().toString();
+					final String LastName=etLastName.getText().toString();
+					final String Email=etEmail.getText().toString();
+					final String Password=etPassword.getText().toString();
 					etRetypePassword.getText().toString();
-					String BirthDate=etBirthDate.getText().toString();
-					String Zip=etZip.getText().toString();
+					final String BirthDate=etBirthDate.getText().toString();
+					final String Zip=etZip.getText().toString();
 					 
-					SyncLogic logic=new SyncLogic(Registration.this);
+					final SyncLogic logic=new SyncLogic(Registration.this);
 					TelephonyManager tManager = (TelephonyManager)getSystemService(TELEPHONY_SERVICE);     
 				   	// getDeviceId needs the phone-state permission and is sent as the uid of the
 				   	// registration.
-				   	String uid=tManager.getDeviceId();
-				   	logic.callServerForRegister(FirstName, LastName, Email, Password, emailPromotions, BirthDate, Zip,uid);
-				   	 showDialogMessage("", "Welcome"+"\n"+"You are logged in as"+"\n"+Email+".");
+				   	final String uid=tManager.getDeviceId();
+				   	// The server is asked off the UI thread, behind the loader; its answer is shown
+				   	// back on the UI thread, the welcome only when the account was added.
+				   	showLoader();
+				   	new Thread() {
+				   		public void run() {
+				   			final boolean registered = logic.callServerForRegister(FirstName, LastName, Email, Password, emailPromotions, BirthDate, Zip,uid);
+				   			runOnUiThread(new Runnable() {
+				   				public void run() {
+				   					hideLoader();
+				   					if(registered)
+				   						showDialogMessage("", "Welcome"+"\n"+"You are logged in as"+"\n"+Email+".");
+				   					else
+				   						showDialogMessage("", "Registration failed. This email address may already have an account.");
+				   				}
+				   			});
+				   		}
+				   	}.start();
 					
 					
 				}

@@ -94,11 +94,23 @@ public class AccountsTest extends AppTest {
 		date.updateDate(1990, 4, 7);
 		press(date, DatePickerDialog.BUTTON_POSITIVE);
 		assertEquals("5-7-1990", field(R.id.etBirthDate).getText().toString());
+		for (int id : new int[] { R.id.etPassword, R.id.etRetypePassword })
+			field(id).setText("gnocchi");
+		field(R.id.etZip).setText("62701");
+		clickText("Create Account");
+		assertSame("nothing sent while a name or the e-mail is blank", date, latestDialog());
 
-		String[] form = { "Nora", "Neri", "nora@sofia.example", "gnocchi", "gnocchi" };
+		String[] form = { "Nora", "Neri", "guest@sofia.example", "gnocchi", "gnocchj" };
 		for (int i = 0; i < required.length; i++)
 			field(required[i]).setText(form[i]);
-		field(R.id.etZip).setText("62701");
+		clickText("Create Account");
+		assertSame("nothing sent while the passwords differ", date, latestDialog());
+		assertEquals("Passwords Do Not Match", field(R.id.etRetypePassword).getError().toString());
+		field(R.id.etRetypePassword).setText("gnocchi");
+		clickText("Create Account");
+		assertEquals("Registration failed. This email address may already have an account.", message());
+		press((AlertDialog) latestDialog(), AlertDialog.BUTTON_POSITIVE);
+		field(R.id.etEmail).setText("nora@sofia.example");
 		clickText("Create Account");
 		assertEquals("Welcome\nYou are logged in as\nnora@sofia.example.", message());
 		press((AlertDialog) latestDialog(), AlertDialog.BUTTON_POSITIVE);
