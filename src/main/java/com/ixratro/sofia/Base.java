@@ -567,9 +567,9 @@ public String getformatedTextString1(String color, String style, String itemText
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// While resumed, every key-up is reported as handled and never reaches the default
-		// handling; while paused it is passed on.
-		boolean flag = (activityActive) ? activityActive : false;
+		// Key-ups reach the default handling (back's onBackPressed) only while the activity is
+		// resumed, as key-downs do.
+		boolean flag = (activityActive) ? super.onKeyUp(keyCode, event) : false;
 		return flag;
 	}
 
