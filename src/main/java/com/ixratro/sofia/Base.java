@@ -316,7 +316,8 @@ public abstract class Base extends Activity {
 			httpclient = new DefaultHttpClient();
 			HttpGet httpget = new HttpGet(surl);
 			HttpResponse response = httpclient.execute(httpget);
-			if(response == null){
+			// An error status (404, 500, ...) brings an error page, not the file.
+			if(response == null || response.getStatusLine().getStatusCode() != 200){
 				return null;
 			}
 			
@@ -413,7 +414,7 @@ public String getformatedTextString1(String color, String style, String itemText
 	return ("<htmL><FONT size=1.7 color='" + color + "' style='" + style + "'>" + itemText + "</FONT></html>");
 }
 	public String getformatedTextStringWithsize(String color, String style, String itemText) {
-		return ("<html><body style='text-align:center'><b><FONT size=2  color='" + color + "'"  +style + "'>" + itemText + "</FONT><b></body></html>");
+		return ("<html><body style='text-align:center'><b><FONT size=2  color='" + color + "' style='" + style + "'>" + itemText + "</FONT><b></body></html>");
 		
 	}
 
