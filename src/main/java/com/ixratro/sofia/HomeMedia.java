@@ -432,10 +432,13 @@ public class HomeMedia extends Base {
 					.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView
 					.findViewById(R.id.galleryprogressbar);
-			// Thumbnails are loaded relative to uploadImagePath. With no thumbnail nothing is
-			// fetched and only the spinner is hidden.
+			// A recycled cell drops the image it showed before. Thumbnails are loaded relative to
+			// uploadImagePath under the spinner. With no thumbnail nothing is fetched and only the
+			// spinner is hidden.
+			imageview.setImageDrawable(null);
 			if (gm.ThumbnailPath != null
 					&& !gm.ThumbnailPath.equalsIgnoreCase("")) {
+				eventgalleryProgressBar.setVisibility(View.VISIBLE);
 				drawableManager.fetchDrawableOnThreadWithProg(
 						AppUrls.uploadImagePath + gm.ThumbnailPath, imageview,
 						eventgalleryProgressBar, 60, 60);
@@ -502,8 +505,10 @@ public class HomeMedia extends Base {
 					.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView
 					.findViewById(R.id.galleryprogressbar);
+			imageview.setImageDrawable(null);
 			if (lm.ThumbnailPath != null
 					&& !lm.ThumbnailPath.equalsIgnoreCase("")) {
+				eventgalleryProgressBar.setVisibility(View.VISIBLE);
 				drawableManager.fetchDrawableOnThreadWithProg(
 						AppUrls.uploadImagePath + lm.ThumbnailPath, imageview,
 						eventgalleryProgressBar, 60, 60);
@@ -567,11 +572,12 @@ public class HomeMedia extends Base {
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView
 					.findViewById(R.id.galleryprogressbar);
 
+			imageview.setImageDrawable(null);
 			if (fm.ThumbnailPath != null
 					&& !fm.ThumbnailPath.equalsIgnoreCase("")) {
-				// Fan thumbnails use the loader variant that takes no progress bar.
-				drawableManager.fetchDrawableOnThread(AppUrls.uploadImagePath
-						+ fm.ThumbnailPath, imageview, 60, 60);
+				eventgalleryProgressBar.setVisibility(View.VISIBLE);
+				drawableManager.fetchDrawableOnThreadWithProg(AppUrls.uploadImagePath
+						+ fm.ThumbnailPath, imageview, eventgalleryProgressBar, 60, 60);
 			} else {
 				eventgalleryProgressBar.setVisibility(View.GONE);
 			}
@@ -635,10 +641,12 @@ public class HomeMedia extends Base {
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView
 					.findViewById(R.id.galleryprogressbar);
 
+			imageview.setImageDrawable(null);
 			if (lm.ThumbnailPath != null
 					&& !lm.ThumbnailPath.equalsIgnoreCase("")) {
-				drawableManager.fetchDrawableOnThread(lm.ThumbnailPath,
-						imageview, 60, 60);
+				eventgalleryProgressBar.setVisibility(View.VISIBLE);
+				drawableManager.fetchDrawableOnThreadWithProg(lm.ThumbnailPath,
+						imageview, eventgalleryProgressBar, 60, 60);
 			} else {
 				eventgalleryProgressBar.setVisibility(View.GONE);
 			}
@@ -691,10 +699,12 @@ public class HomeMedia extends Base {
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView
 					.findViewById(R.id.galleryprogressbar);
 
+			imageview.setImageDrawable(null);
 			if (gm.ThumbnailPath != null
 					&& !gm.ThumbnailPath.equalsIgnoreCase("")) {
-				drawableManager.fetchDrawableOnThread(gm.ThumbnailPath,
-						imageview, 60, 60);
+				eventgalleryProgressBar.setVisibility(View.VISIBLE);
+				drawableManager.fetchDrawableOnThreadWithProg(gm.ThumbnailPath,
+						imageview, eventgalleryProgressBar, 60, 60);
 			} else {
 				eventgalleryProgressBar.setVisibility(View.GONE);
 			}
@@ -746,10 +756,12 @@ public class HomeMedia extends Base {
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView
 					.findViewById(R.id.galleryprogressbar);
 
+			imageview.setImageDrawable(null);
 			if (fm.ThumbnailPath != null
 					&& !fm.ThumbnailPath.equalsIgnoreCase("")) {
-				drawableManager.fetchDrawableOnThread(fm.ThumbnailPath,
-						imageview, 60, 60);
+				eventgalleryProgressBar.setVisibility(View.VISIBLE);
+				drawableManager.fetchDrawableOnThreadWithProg(fm.ThumbnailPath,
+						imageview, eventgalleryProgressBar, 60, 60);
 			} else {
 				eventgalleryProgressBar.setVisibility(View.GONE);
 			}

@@ -234,9 +234,12 @@ public class HomeMediaByCategory extends Base{
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView.findViewById(R.id.galleryprogressbar);
 			
-			// Cells with no thumbnail path just drop the progress bar and leave the image unset.
+			// A recycled cell drops the image it showed before, and shows the progress bar while a
+			// thumbnail loads. Cells with no thumbnail path just drop the progress bar.
+			imageview.setImageDrawable(null);
 			if(fm.ThumbnailPath != null && !fm.ThumbnailPath.equalsIgnoreCase("")){
-				drawableManager.fetchDrawableOnThread(AppUrls.uploadImagePath+fm.ThumbnailPath, imageview, 60, 60);
+				eventgalleryProgressBar.setVisibility(View.VISIBLE);
+				drawableManager.fetchDrawableOnThreadWithProg(AppUrls.uploadImagePath+fm.ThumbnailPath, imageview, eventgalleryProgressBar, 60, 60);
 			}else{
 				eventgalleryProgressBar.setVisibility(View.GONE);
 			}			
@@ -305,8 +308,10 @@ public class HomeMediaByCategory extends Base{
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView.findViewById(R.id.galleryprogressbar);
 			
+			imageview.setImageDrawable(null);
 			if(gm.ThumbnailPath != null && !gm.ThumbnailPath.equalsIgnoreCase("")){
-				drawableManager.fetchDrawableOnThread(AppUrls.uploadImagePath+gm.ThumbnailPath, imageview, 60, 60);
+				eventgalleryProgressBar.setVisibility(View.VISIBLE);
+				drawableManager.fetchDrawableOnThreadWithProg(AppUrls.uploadImagePath+gm.ThumbnailPath, imageview, eventgalleryProgressBar, 60, 60);
 			}else{
 				eventgalleryProgressBar.setVisibility(View.GONE);
 			}			
@@ -373,8 +378,10 @@ public class HomeMediaByCategory extends Base{
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView.findViewById(R.id.galleryprogressbar);
 			
+			imageview.setImageDrawable(null);
 			if(lm.ThumbnailPath != null && !lm.ThumbnailPath.equalsIgnoreCase("")){
-				drawableManager.fetchDrawableOnThread(AppUrls.uploadImagePath+lm.ThumbnailPath, imageview, 60, 60);			
+				eventgalleryProgressBar.setVisibility(View.VISIBLE);
+				drawableManager.fetchDrawableOnThreadWithProg(AppUrls.uploadImagePath+lm.ThumbnailPath, imageview, eventgalleryProgressBar, 60, 60);			
 			}else{
 				eventgalleryProgressBar.setVisibility(View.GONE);
 			}			
@@ -482,10 +489,12 @@ public class HomeMediaByCategory extends Base{
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView.findViewById(R.id.galleryprogressbar);
 			
+			imageview.setImageDrawable(null);
 			if(gm.ThumbnailPath != null && !gm.ThumbnailPath.equalsIgnoreCase("")){
+				eventgalleryProgressBar.setVisibility(View.VISIBLE);
 				// Video thumbnails are fetched from ThumbnailPath exactly as given, without the
 				// AppUrls.uploadImagePath prefix the photo adapters add.
-				drawableManager.fetchDrawableOnThread(gm.ThumbnailPath, imageview, 60, 60);
+				drawableManager.fetchDrawableOnThreadWithProg(gm.ThumbnailPath, imageview, eventgalleryProgressBar, 60, 60);
 			}else{
 				eventgalleryProgressBar.setVisibility(View.GONE);
 			}			
@@ -547,8 +556,10 @@ public class HomeMediaByCategory extends Base{
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView.findViewById(R.id.galleryprogressbar);
 			
+			imageview.setImageDrawable(null);
 			if(lm.ThumbnailPath != null && !lm.ThumbnailPath.equalsIgnoreCase("")){
-				drawableManager.fetchDrawableOnThread(lm.ThumbnailPath, imageview, 60, 60);
+				eventgalleryProgressBar.setVisibility(View.VISIBLE);
+				drawableManager.fetchDrawableOnThreadWithProg(lm.ThumbnailPath, imageview, eventgalleryProgressBar, 60, 60);
 			}else{
 				eventgalleryProgressBar.setVisibility(View.GONE);
 			}			
