@@ -321,8 +321,9 @@ public class HomeSettings extends Base {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        // webView only exists once the website view has been opened
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
+        // webView only exists once the website view has been opened, and walks back only while
+        // that view is shown
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.isShown() && webView.canGoBack()) {
             webView.goBack();
             handled = true;
         } else

@@ -170,7 +170,7 @@ public class WebViewDemo extends Base {
 			} catch (Exception ex) {
 
 			}
-			if (!url.startsWith("http://") && !url.startsWith("https://"))
+			if (!url.equalsIgnoreCase("") && !url.startsWith("http://") && !url.startsWith("https://"))
 				url = "http://" + url;
 			tvSubTitle.setText("Yelp");
 			btnLeft.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class WebViewDemo extends Base {
 			} catch (Exception ex) {
 
 			}
-			if (!url.startsWith("http://") && !url.startsWith("https://"))
+			if (!url.equalsIgnoreCase("") && !url.startsWith("http://") && !url.startsWith("https://"))
 				url = "http://" + url;
 			tvSubTitle.setText("Reservation");
 			btnLeft.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class WebViewDemo extends Base {
 			} catch (Exception ex) {
 
 			}
-			if (!url.startsWith("http://") && !url.startsWith("https://"))
+			if (!url.equalsIgnoreCase("") && !url.startsWith("http://") && !url.startsWith("https://"))
 				url = "http://" + url;
 			tvSubTitle.setText("Citysearch");
 			btnLeft.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class WebViewDemo extends Base {
 			} catch (Exception ex) {
 
 			}
-			if (!url.startsWith("http://") && !url.startsWith("https://"))
+			if (!url.equalsIgnoreCase("") && !url.startsWith("http://") && !url.startsWith("https://"))
 				url = "http://" + url;
 			tvSubTitle.setText("Website");
 			btnLeft.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class WebViewDemo extends Base {
 			} catch (Exception ex) {
 
 			}
-			if (!url.startsWith("http://") && !url.startsWith("https://"))
+			if (!url.equalsIgnoreCase("") && !url.startsWith("http://") && !url.startsWith("https://"))
 				url = "http://" + url;
 			tvSubTitle.setText("Event Details");
 			btnLeft.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class WebViewDemo extends Base {
 			} catch (Exception ex) {
 
 			}
-			if (!url.startsWith("http://") && !url.startsWith("https://"))
+			if (!url.equalsIgnoreCase("") && !url.startsWith("http://") && !url.startsWith("https://"))
 				url = "http://" + url;
 			tvSubTitle.setText("Get Tickets");
 			btnLeft.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class WebViewDemo extends Base {
 
 			}
 			
-			if (!url.startsWith("http://") && !url.startsWith("https://"))
+			if (!url.equalsIgnoreCase("") && !url.startsWith("http://") && !url.startsWith("https://"))
 				url = "http://" + url;
 			btnLeft.setBackgroundResource(R.drawable.info1);
 			btnLeft.setVisibility(View.VISIBLE);
