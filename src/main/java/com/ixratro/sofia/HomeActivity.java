@@ -463,6 +463,9 @@ public class HomeActivity extends BaseForHome {
 			public void onClick(final View v) {
 
 				try {
+					// The player of the tap before is released before a new one is made.
+					if (mp != null)
+						mp.release();
 					mp = MediaPlayer.create(getApplicationContext(),
 							R.raw.mouseclick);
 					mp.start();

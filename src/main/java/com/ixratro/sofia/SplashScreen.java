@@ -82,7 +82,8 @@ public class SplashScreen extends Activity implements com.ixratro.sofia.common.L
 					public void run() {
 						sleep(1000);
 						
-						getDataBase();
+						if (!getDataBase())
+							return;
 						
 						// The status bar is read on the UI thread after the delay, because the
 						// decor view has no frame yet during onCreate.
@@ -123,7 +124,8 @@ public class SplashScreen extends Activity implements com.ixratro.sofia.common.L
 				@Override
 				public void run() {
 				
-					getDataBase();
+					if (!getDataBase())
+						return;
 				    
 					DatabaseHelper.openDataBase();
 					
@@ -273,15 +275,19 @@ public class SplashScreen extends Activity implements com.ixratro.sofia.common.L
 	}
 
 	/**
-	 * Exceptions from Load are caught and dropped, so callers go on whether or not it succeeded.
+	 * False, with the error dialog shown, when Load fails or throws; callers then stop.
 	 */
-	public void getDataBase() {
+	public boolean getDataBase() {
 		DatabaseHelper dbHelper = new DatabaseHelper(SplashScreen.this);
 		try {
-			dbHelper.Load();
+			if (dbHelper.Load())
+				return true;
 		} catch (Exception e) {
 
 		}
+		hideLoader();
+		runOnUiThread(new RunShowDialogMsg(getResources().getString(R.string.unable_to_sync), getResources().getString(R.string.unable_to_sync_and_collect_recent_changes)));
+		return false;
 	}
 	
 	
