@@ -23,6 +23,8 @@ import com.ixratro.sofia.database.DatabaseHelper;
 import com.ixratro.sofia.objects.SyncObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -80,7 +82,8 @@ public class SplashScreen extends Activity implements com.ixratro.sofia.common.L
 					public void run() {
 						sleep(1000);
 						
-						getDataBase();
+						if (!getDataBase())
+							return;
 						
 						// The status bar is read on the UI thread after the delay, because the
 						// decor view has no frame yet during onCreate.
@@ -121,7 +124,8 @@ public class SplashScreen extends Activity implements com.ixratro.sofia.common.L
 				@Override
 				public void run() {
 				
-					getDataBase();
+					if (!getDataBase())
+						return;
 				    
 					DatabaseHelper.openDataBase();
 					
@@ -271,15 +275,19 @@ public class SplashScreen extends Activity implements com.ixratro.sofia.common.L
 	}
 
 	/**
-	 * Exceptions from Load are caught and dropped, so callers go on whether or not it succeeded.
+	 * False, with the error dialog shown, when Load fails or throws; callers then stop.
 	 */
-	public void getDataBase() {
+	public boolean getDataBase() {
 		DatabaseHelper dbHelper = new DatabaseHelper(SplashScreen.this);
 		try {
-			dbHelper.Load();
+			if (dbHelper.Load())
+				return true;
 		} catch (Exception e) {
 
 		}
+		hideLoader();
+		runOnUiThread(new RunShowDialogMsg(getResources().getString(R.string.unable_to_sync), getResources().getString(R.string.unable_to_sync_and_collect_recent_changes)));
+		return false;
 	}
 	
 	
@@ -287,12 +295,13 @@ public class SplashScreen extends Activity implements com.ixratro.sofia.common.L
 	@Override
 	public void gotLocation(Location loc) {
 		// Only the first non-null fix is used, because updates stop here; coordinates are rounded
-		// to six decimals, so 12.34567891 becomes 12.345679.
+		// to six decimals, so 12.34567891 becomes 12.345679. The format writes a point whatever
+		// the locale, so that parseDouble reads it back.
 		if(loc!=null){
 			locationUtility.stopGpsLocUpdation();
 			FindUsActivity.laitiude=loc.getLatitude();
 			FindUsActivity.longitude=loc.getLongitude();
-			DecimalFormat df = new DecimalFormat("#.######");
+			DecimalFormat df = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
 			FindUsActivity.laitiude=Double.parseDouble(df.format(FindUsActivity.laitiude));
 			FindUsActivity.longitude=Double.parseDouble(df.format(FindUsActivity.longitude));
 			
