@@ -694,8 +694,8 @@ public class FindUsActivity extends MapActivity {
 		}
 		/**
 		 * Shows the grouped list and hides the flat one, then points the search marker at the
-		 * selected location. The matching instance from vecSubList is preferred over the one
-		 * looked up from the database.
+		 * selected location, if it is found. The matching instance from vecSubList is preferred
+		 * over the one looked up from the database.
 		 */
 		public void refreshListView(Vector<LocationGroupObject> vecTempMain){
 			lvSubList.setVisibility(View.GONE);
@@ -712,7 +712,8 @@ public class FindUsActivity extends MapActivity {
 				    	}
 				    }
 			 }
-			setMapPointAtGivenLocation(locationObject);
+			if(locationObject!=null)
+				setMapPointAtGivenLocation(locationObject);
 			this.vecTempMain = vecTempMain;
 			
 			mainLocationListAdapter.notifyDataSetChanged();
@@ -895,7 +896,8 @@ public class FindUsActivity extends MapActivity {
 				    	}
 				 }
 			}
-			 setMapPointAtGivenLocation(locationObject);
+			 if(locationObject!=null)
+				 setMapPointAtGivenLocation(locationObject);
 			this.vecTempSub = vecTempMain;
 			
 			subLocationListAdapter.notifyDataSetChanged();
@@ -922,13 +924,13 @@ public class FindUsActivity extends MapActivity {
 		   Drawable marker = getResources().getDrawable(R.drawable.ico_carte_pin);
 		// The marker overlay is built only once, on the first call. locLocationObjDef is set to a
 		// blank LocationObject before the loop, so later calls skip this block and only recenter.
-		// If a location matches the selected id, it replaces the blank object and becomes the
-		// centre.
+		// The location that matches the selected id replaces the blank object and becomes the
+		// centre, else the first location does.
 		if(locLocationObjDef == null){
 			locLocationObjDef = new LocationObject();
 			itemizedOverlay = new FindUsHelloItemizedOverlay(marker,map.getContext(),map,mc);
 			for(int i =0;i<vecSubList.size();i++){
-				if(vecSubList.get(i).LocationId.equalsIgnoreCase(AppConstants.getSelectedLocationId()))
+				if(i==0 || vecSubList.get(i).LocationId.equalsIgnoreCase(AppConstants.getSelectedLocationId()))
 					locLocationObjDef = vecSubList.get(i);
 				itemizedOverlay.addOverlay(new OverlayItem(getPoint(vecSubList.get(i).Latitude,vecSubList.get(i).Longitude), vecSubList.get(i).LocationId, vecSubList.get(i).City));
 			}

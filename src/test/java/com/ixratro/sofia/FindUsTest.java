@@ -226,6 +226,32 @@ public class FindUsTest extends AppTest {
 		assertEquals(View.GONE, screen().findViewById(R.id.btnLeft).getVisibility());
 	}
 
+	@Test
+	public void withTheUsersLocationGoneTheMapShowsTheFirstAndTheCategoriesList() throws Exception {
+		assertEquals("Trattoria\nSofia Market\n9 Market Square, Springfield\n", withoutTheUsersLocation(""));
+	}
+
+	@Test
+	public void withTheUsersLocationGoneTheMapShowsTheFirstAndTheLocationsList() throws Exception {
+		assertEquals("Sofia Harbour\n3 Pier Road, Springfield\nSofia Market\n9 Market Square, Springfield\n",
+				withoutTheUsersLocation("<GroupByCategory>false</GroupByCategory>"));
+	}
+
+	/** Opens Find Us on two locations, neither the user's default, with these fields; returns the list's texts. */
+	private String withoutTheUsersLocation(String more) throws Exception {
+		Files.write(new File(data, "LocationObject.xml").toPath(), ("<ArrayOfLocationObject>"
+				+ location(2, 1, "Sofia Harbour", "3 Pier Road", "Trattoria", 1, 39.781, -89.662, "true", more)
+				+ location(4, 2, "Sofia Market", "9 Market Square", "", 0, 39.750, -89.720, "true", more) + "</ArrayOfLocationObject>").getBytes("UTF-8"));
+		AppConstants.settings_AllowUseofcurrentlocation = false;
+		startApp();
+		clickTab(2);
+		MapView map = findUsMap();
+		assertEquals("Sofia Harbour\n", texts(map));
+		assertCentredOn(map, 39.781, -89.662);
+		clickView(R.id.btnFindUsList);
+		return texts(screen().findViewById(R.id.llList));
+	}
+
 	/** Starts the app on our locations, the device near them, and opens the Find Us tab; returns its map. */
 	private MapView findUs() throws Exception {
 		writeLocations();
