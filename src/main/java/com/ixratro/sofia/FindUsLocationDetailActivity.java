@@ -518,8 +518,8 @@ public class FindUsLocationDetailActivity  extends Base{
 									// The following steps run only after a successful sync, in
 									// this order. First the global selection is updated. Then the
 									// user's default location is stored and the food list is
-									// reloaded for the new selection. Last, the header list is
-									// refreshed on the UI thread.
+									// reloaded for the new selection. Last, the Find Us list, if
+									// it has been created, is refreshed on the UI thread.
 									AppConstants.selLocationId = selLocId;
 								
 								UserAcountBusinessLayer objUserAccBL = new UserAcountBusinessLayer();
@@ -541,7 +541,8 @@ public class FindUsLocationDetailActivity  extends Base{
 		 	    		    		{
 		 	    		    			progressdialog.dismiss();
 		 	    		    		}
-		 	    					FindUsActivity.findUsActivity.RefreshOfSublist();
+		 	    					if(FindUsActivity.findUsActivity != null)
+		 	    						FindUsActivity.findUsActivity.RefreshOfSublist();
 		    	 	    		}
 		 	    		});
 								}

@@ -252,6 +252,20 @@ public class FindUsTest extends AppTest {
 		return texts(screen().findViewById(R.id.llList));
 	}
 
+	@Test
+	public void withOneLocationNotYetMineMakingItMineSyncsWithNoListToRefresh() throws Exception {
+		Files.write(new File(data, "LocationObject.xml").toPath(), ("<ArrayOfLocationObject>"
+				+ location(2, 1, "Sofia Harbour", "3 Pier Road", "", 0, 39.781, -89.662, "true", "") + "</ArrayOfLocationObject>").getBytes("UTF-8"));
+		FindUsActivity.findUsActivity = null;
+		startApp();
+		clickTab(2);
+		Dialog before = latestDialog();
+		clickView(R.id.ivLocation);
+		Dialog syncing = waitFor(() -> latestDialog() != before ? latestDialog() : null);
+		assertTrue(waitFor(() -> !syncing.isShowing()));
+		assertEquals("2", AppConstants.getSelectedLocationId());
+	}
+
 	/** Starts the app on our locations, the device near them, and opens the Find Us tab; returns its map. */
 	private MapView findUs() throws Exception {
 		writeLocations();
