@@ -605,7 +605,7 @@ public class FindUsLocationDetailActivity  extends Base{
 			tvTueStTime.setText(Html.fromHtml(""
 					+ "<font style='"+AppConstants.customCollection.FontStyle+"'>"
 					+ locationObject.TuesdayStartTime
-					+ "<font>"));
+					+ "</font>"));
 			tvTueEndTime.setText(Html.fromHtml(""
 					+ "<font style='"+AppConstants.customCollection.FontStyle+"'>"
 					+ locationObject.TuesdayEndTime
@@ -634,7 +634,7 @@ public class FindUsLocationDetailActivity  extends Base{
 			tvTueStTime2.setText(Html.fromHtml(""
 					+ "<font style='"+AppConstants.customCollection.FontStyle+"'>"
 					+ locationObject.TuesdayStartTime2
-					+ "<font>"));
+					+ "</font>"));
 			tvTueEndTime2.setText(Html.fromHtml(""
 					+ "<font style='"+AppConstants.customCollection.FontStyle+"'>"
 					+ locationObject.TuesdayEndTime2
