@@ -142,10 +142,10 @@ public class FoodItemPhotosActivity extends Base implements FoodItemChangeListen
 
     /**
      * Fills the shared AppConstants.vectFoodItemImages with this item's images. The shared list
-     * only changes if parsing returns normally; after a caught exception it may still hold the
-     * previous item's images.
+     * is emptied first, so after a caught exception it holds none, not the previous item's.
      */
     private void parsingForItemImages(String foodItemId, String smallImgePath) {
+        AppConstants.vectFoodItemImages.clear();
         XMLParser service = ParserManager
                 .getParser(ParserManager.ParserType.ANDROID_SAX);
 

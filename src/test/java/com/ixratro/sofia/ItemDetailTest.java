@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -179,6 +180,14 @@ public class ItemDetailTest extends AppTest {
 		waitFor(() -> photoGallery(1));
 		assertEquals("without images of its own, the large image", "Larg_penne.png",
 				AppConstants.vectFoodItemImages.get(0).ImageString);
+
+		clickText("Close");
+		click(R.id.btnLeftArrow);
+		service.stop();
+		tapShown(R.id.btnMediaPhotos);
+		Dialog loading = latestDialog();
+		waitFor(() -> !loading.isShowing());
+		assertEquals("no images of the item shown before", 0, ((FriendlyGallery) screen().findViewById(R.id.itemsGallery)).getCount());
 	}
 
 	@Test
