@@ -1110,9 +1110,9 @@ public class FindUsActivity extends MapActivity {
 			}
 		}
 		
-		// The background is fetched unless the path is the empty string. The image height is the
+		// The background is fetched unless the path is null or empty. The image height is the
 		// device height minus 180.
-		if(getpath==null || !getpath.equalsIgnoreCase("")){
+		if(getpath!=null && !getpath.equalsIgnoreCase("")){
 				
 				drawableManager.fetchDrawableOnThreadView(AppUrls.uploadImagePathCropp+getpath+"&percent=50&type=2",llList,AppConstants.DEVICE_WIDTH,AppConstants.DEVICE_HEIGHT-180);
 			

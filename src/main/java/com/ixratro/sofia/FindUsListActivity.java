@@ -405,7 +405,7 @@ public class FindUsListActivity extends MapActivity {
 				getpath = AppConstants.vectPageInfo.get(i).imagePath;
 			}
 		}
-		if (getpath == null || !getpath.equalsIgnoreCase("")) {
+		if (getpath != null && !getpath.equalsIgnoreCase("")) {
 			// The background is sized to the full device width and to the device height less 180.
 			drawableManager.fetchDrawableOnThreadView(AppUrls.uploadImagePathCropp + getpath + "&percent=50&type=2",
 					llList, AppConstants.DEVICE_WIDTH, AppConstants.DEVICE_HEIGHT - 180);
