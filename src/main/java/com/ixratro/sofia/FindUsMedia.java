@@ -404,7 +404,7 @@ public class FindUsMedia extends Base{
 		    }
 			
 			// the tag carries the video reference read by playYouTubeVideo
-			convertView.setTag(AppConstants.vectLocationMedia.get(position).MediaItemName);
+			convertView.setTag(lm.MediaItemName);
 			convertView.setOnClickListener(new View.OnClickListener() 
 			{
 				
@@ -459,9 +459,8 @@ public class FindUsMedia extends Base{
 		    	eventgalleryProgressBar.setVisibility(View.GONE);
 		    }
 			
-			// The tag carries VideoPath for playYouTubeVideo. It is read from the shared vector,
-			// which is the one this adapter was built on in showlist1.
-			convertView.setTag(AppConstants.vectFoodItemMedia.get(position).VideoPath);
+			// The tag carries VideoPath for playYouTubeVideo, read from this adapter's own item.
+			convertView.setTag(fm.VideoPath);
 			convertView.setOnClickListener(new View.OnClickListener() 
 			{
 				
