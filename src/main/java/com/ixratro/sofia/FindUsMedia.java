@@ -278,6 +278,7 @@ public class FindUsMedia extends Base{
 		    else
 		    {
 		    	eventgalleryProgressBar.setVisibility(View.GONE);
+		    	imageview.setImageDrawable(null);
 		    }
 			// The tag is reset on every call because cells are recycled. The click handler parses
 			// it back, so it must stay the decimal position string, e.g. "3".
@@ -341,6 +342,7 @@ public class FindUsMedia extends Base{
 		    else
 		    {
 		    	eventgalleryProgressBar.setVisibility(View.GONE);
+		    	imageview.setImageDrawable(null);
 		    }
 			convertView.setTag("" + position);
 			convertView.setOnClickListener(new View.OnClickListener() 
@@ -401,6 +403,7 @@ public class FindUsMedia extends Base{
 		    else
 		    {
 		    	eventgalleryProgressBar.setVisibility(View.GONE);
+		    	imageview.setImageDrawable(null);
 		    }
 			
 			// the tag carries the video reference read by playYouTubeVideo
@@ -457,6 +460,7 @@ public class FindUsMedia extends Base{
 		    else
 		    {
 		    	eventgalleryProgressBar.setVisibility(View.GONE);
+		    	imageview.setImageDrawable(null);
 		    }
 			
 			// The tag carries VideoPath for playYouTubeVideo, read from this adapter's own item.

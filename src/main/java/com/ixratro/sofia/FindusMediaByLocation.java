@@ -354,8 +354,9 @@ public class FindusMediaByLocation extends Base {
 						60, 60);
 
 			} else {
-				// With no thumbnail, the spinner is hidden and the image view is left as inflated.
+				// With no thumbnail, the spinner is hidden and a recycled cell's image is cleared.
 				eventgalleryProgressBar.setVisibility(View.GONE);
+				imageview.setImageDrawable(null);
 			}
 
 			// The position is stored as a string tag and parsed back in the click handler, so the
@@ -422,6 +423,7 @@ public class FindusMediaByLocation extends Base {
 
 			} else {
 				eventgalleryProgressBar.setVisibility(View.GONE);
+				imageview.setImageDrawable(null);
 			}
 
 			convertView.setTag("" + position);
@@ -541,6 +543,7 @@ public class FindusMediaByLocation extends Base {
 
 			} else {
 				eventgalleryProgressBar.setVisibility(View.GONE);
+				imageview.setImageDrawable(null);
 			}
 
 			// Same tagging as the general video adapter: MediaItemName, passed on through the
