@@ -505,6 +505,7 @@ public class FindUsListActivity extends MapActivity {
 		/*
 		 * "finishChildActivity" method called to finish the current tab child activity.
 		 */
+		findUsListActivity = null;
 		AnimatedActivity parentActivty = (AnimatedActivity) getParent();
 		parentActivty.finishChildActivity(null);
 	}
