@@ -936,8 +936,9 @@ public class FindUsActivity extends MapActivity {
 			}
 			mapOverlays.add(itemizedOverlay);
 		}
-		// This is always true at this point, because the block above leaves locLocationObjDef set.
-		if(locLocationObjDef!=null)
+		// locLocationObjDef is always set at this point, because the block above leaves it set,
+		// but it is a location only when one is active.
+		if(locLocationObjDef!=null && vecSubList.size()>0)
 		{
 			point1 = getPoint(locLocationObjDef.Latitude,locLocationObjDef.Longitude);
 			map.getController().setCenter(point1);

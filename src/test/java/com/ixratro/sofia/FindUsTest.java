@@ -266,6 +266,19 @@ public class FindUsTest extends AppTest {
 		assertEquals("2", AppConstants.getSelectedLocationId());
 	}
 
+	@Test
+	public void withAllLocationsClosedTheListIsEmpty() throws Exception {
+		Files.write(new File(data, "LocationObject.xml").toPath(), ("<ArrayOfLocationObject>"
+				+ location(1, 1, "Sofia Downtown", "12 Main Street", "", 0, 39.799, -89.644, "false", "")
+				+ location(2, 2, "Sofia Harbour", "3 Pier Road", "", 0, 39.781, -89.662, "false", "") + "</ArrayOfLocationObject>").getBytes("UTF-8"));
+		startApp();
+		clickTab(2);
+		Dialog loading = latestDialog();
+		assertTrue(waitFor(() -> !loading.isShowing()));
+		clickView(R.id.btnFindUsList);
+		assertEquals("", texts(screen().findViewById(R.id.llList)));
+	}
+
 	/** Starts the app on our locations, the device near them, and opens the Find Us tab; returns its map. */
 	private MapView findUs() throws Exception {
 		writeLocations();
