@@ -694,8 +694,8 @@ public class FindUsActivity extends MapActivity {
 		}
 		/**
 		 * Shows the grouped list and hides the flat one, then points the search marker at the
-		 * selected location. The matching instance from vecSubList is preferred over the one
-		 * looked up from the database.
+		 * selected location, if it is found. The matching instance from vecSubList is preferred
+		 * over the one looked up from the database.
 		 */
 		public void refreshListView(Vector<LocationGroupObject> vecTempMain){
 			lvSubList.setVisibility(View.GONE);
@@ -712,7 +712,8 @@ public class FindUsActivity extends MapActivity {
 				    	}
 				    }
 			 }
-			setMapPointAtGivenLocation(locationObject);
+			if(locationObject!=null)
+				setMapPointAtGivenLocation(locationObject);
 			this.vecTempMain = vecTempMain;
 			
 			mainLocationListAdapter.notifyDataSetChanged();
@@ -895,7 +896,8 @@ public class FindUsActivity extends MapActivity {
 				    	}
 				 }
 			}
-			 setMapPointAtGivenLocation(locationObject);
+			 if(locationObject!=null)
+				 setMapPointAtGivenLocation(locationObject);
 			this.vecTempSub = vecTempMain;
 			
 			subLocationListAdapter.notifyDataSetChanged();
@@ -922,20 +924,21 @@ public class FindUsActivity extends MapActivity {
 		   Drawable marker = getResources().getDrawable(R.drawable.ico_carte_pin);
 		// The marker overlay is built only once, on the first call. locLocationObjDef is set to a
 		// blank LocationObject before the loop, so later calls skip this block and only recenter.
-		// If a location matches the selected id, it replaces the blank object and becomes the
-		// centre.
+		// The location that matches the selected id replaces the blank object and becomes the
+		// centre, else the first location does.
 		if(locLocationObjDef == null){
 			locLocationObjDef = new LocationObject();
 			itemizedOverlay = new FindUsHelloItemizedOverlay(marker,map.getContext(),map,mc);
 			for(int i =0;i<vecSubList.size();i++){
-				if(vecSubList.get(i).LocationId.equalsIgnoreCase(AppConstants.getSelectedLocationId()))
+				if(i==0 || vecSubList.get(i).LocationId.equalsIgnoreCase(AppConstants.getSelectedLocationId()))
 					locLocationObjDef = vecSubList.get(i);
 				itemizedOverlay.addOverlay(new OverlayItem(getPoint(vecSubList.get(i).Latitude,vecSubList.get(i).Longitude), vecSubList.get(i).LocationId, vecSubList.get(i).City));
 			}
 			mapOverlays.add(itemizedOverlay);
 		}
-		// This is always true at this point, because the block above leaves locLocationObjDef set.
-		if(locLocationObjDef!=null)
+		// locLocationObjDef is always set at this point, because the block above leaves it set,
+		// but it is a location only when one is active.
+		if(locLocationObjDef!=null && vecSubList.size()>0)
 		{
 			point1 = getPoint(locLocationObjDef.Latitude,locLocationObjDef.Longitude);
 			map.getController().setCenter(point1);
@@ -1108,9 +1111,9 @@ public class FindUsActivity extends MapActivity {
 			}
 		}
 		
-		// The background is fetched unless the path is the empty string. The image height is the
+		// The background is fetched unless the path is null or empty. The image height is the
 		// device height minus 180.
-		if(getpath==null || !getpath.equalsIgnoreCase("")){
+		if(getpath!=null && !getpath.equalsIgnoreCase("")){
 				
 				drawableManager.fetchDrawableOnThreadView(AppUrls.uploadImagePathCropp+getpath+"&percent=50&type=2",llList,AppConstants.DEVICE_WIDTH,AppConstants.DEVICE_HEIGHT-180);
 			

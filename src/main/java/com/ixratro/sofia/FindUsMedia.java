@@ -278,6 +278,7 @@ public class FindUsMedia extends Base{
 		    else
 		    {
 		    	eventgalleryProgressBar.setVisibility(View.GONE);
+		    	imageview.setImageDrawable(null);
 		    }
 			// The tag is reset on every call because cells are recycled. The click handler parses
 			// it back, so it must stay the decimal position string, e.g. "3".
@@ -341,6 +342,7 @@ public class FindUsMedia extends Base{
 		    else
 		    {
 		    	eventgalleryProgressBar.setVisibility(View.GONE);
+		    	imageview.setImageDrawable(null);
 		    }
 			convertView.setTag("" + position);
 			convertView.setOnClickListener(new View.OnClickListener() 
@@ -401,10 +403,11 @@ public class FindUsMedia extends Base{
 		    else
 		    {
 		    	eventgalleryProgressBar.setVisibility(View.GONE);
+		    	imageview.setImageDrawable(null);
 		    }
 			
 			// the tag carries the video reference read by playYouTubeVideo
-			convertView.setTag(AppConstants.vectLocationMedia.get(position).MediaItemName);
+			convertView.setTag(lm.MediaItemName);
 			convertView.setOnClickListener(new View.OnClickListener() 
 			{
 				
@@ -457,11 +460,11 @@ public class FindUsMedia extends Base{
 		    else
 		    {
 		    	eventgalleryProgressBar.setVisibility(View.GONE);
+		    	imageview.setImageDrawable(null);
 		    }
 			
-			// The tag carries VideoPath for playYouTubeVideo. It is read from the shared vector,
-			// which is the one this adapter was built on in showlist1.
-			convertView.setTag(AppConstants.vectFoodItemMedia.get(position).VideoPath);
+			// The tag carries VideoPath for playYouTubeVideo, read from this adapter's own item.
+			convertView.setTag(fm.VideoPath);
 			convertView.setOnClickListener(new View.OnClickListener() 
 			{
 				
