@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.net.ServerSocket;
 
-/** The accounts (issue 9): the first start's login prompt, login, registration, forgotten password. */
+/** The accounts: the first start's login prompt, login, registration, forgotten password. */
 public class AccountsTest extends AppTest {
 
 	@Test

@@ -41,7 +41,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The Home tab's jobs (issue 6), each from the app's start and the taps a user makes. */
+/** The Home tab's jobs, each from the app's start and the taps a user makes. */
 public class HomeTabTest extends AppTest {
 	private static final int[] ROWS = { R.id.llSocializer, R.id.llLoyalty, R.id.llMedia, R.id.llMessages, R.id.llEventCalendar };
 

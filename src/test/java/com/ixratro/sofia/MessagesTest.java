@@ -33,7 +33,7 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-/** Issue 8: the messages, the event calendar with the event and offer details, and push. */
+/** The messages, the event calendar with the event and offer details, and push. */
 public class MessagesTest extends AppTest {
 
 	@Test
