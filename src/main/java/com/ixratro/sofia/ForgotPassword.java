@@ -60,7 +60,6 @@ public class ForgotPassword extends Base {
         tvTitle.setVisibility(View.VISIBLE);
         tvSubTitle.setVisibility(View.GONE);
         tvTitle.setText("Forgot Password");
-        llHomeAboutUsView = new LinearLayout(this);
         llHomeAboutUsView = (LinearLayout) inflater.inflate(R.layout.forgot_password, null);
         llBody.addView(llHomeAboutUsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 

@@ -37,7 +37,6 @@ public class HomeAboutUs extends Base {
         // The usual body is hidden, and the content is placed in the scrollable middle area
         // instead.
         llMBody.setVisibility(View.GONE);
-        llHomeAboutUsView = new LinearLayout(this);
         llHomeAboutUsView = (LinearLayout) inflater.inflate(R.layout.home_about_us, null);
         llMiddle.addView(llHomeAboutUsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
         svMiddle.setVisibility(View.VISIBLE);

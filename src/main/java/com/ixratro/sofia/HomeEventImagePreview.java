@@ -48,7 +48,6 @@ public class HomeEventImagePreview extends Base{
 		tvSubTitle.setVisibility(View.GONE);
 		btnRight.setVisibility(View.GONE);
 		
-		llHomeAboutUsView = new LinearLayout(this);
 		llHomeAboutUsView = (LinearLayout)inflater.inflate(R.layout.home_event_imagepreview, null);
 		llBody.addView(llHomeAboutUsView,new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 		

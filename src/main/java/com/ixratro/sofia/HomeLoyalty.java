@@ -47,8 +47,6 @@ public class HomeLoyalty extends Base{
 			}
 		});
 		
-		llHomeSettingsView = new LinearLayout(this);
-		
 		llHomeSettingsView = (LinearLayout)inflater.inflate(R.layout.home_loyality, null);
 		llBody.addView(llHomeSettingsView,new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 		

@@ -94,7 +94,6 @@ public class HomeMedia extends Base {
 		// The inflated layout is added to llBody filling its parent. All the views below are
 		// looked up inside it, so the ids must exist in home_medialib.
 		rlMediaTitle.setVisibility(View.VISIBLE);
-		llHomeSettingsView = new LinearLayout(HomeMedia.this);
 		llHomeSettingsView = (LinearLayout) inflater.inflate(
 				R.layout.home_medialib, null);
 		llBody.addView(llHomeSettingsView, new LinearLayout.LayoutParams(

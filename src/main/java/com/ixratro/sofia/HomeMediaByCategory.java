@@ -97,7 +97,6 @@ public class HomeMediaByCategory extends Base{
 		
 		llBody.setVisibility(View.VISIBLE);
 
-		llHomeSettingsView = new LinearLayout(this);
 		llHomeSettingsView = (LinearLayout) inflater.inflate(R.layout.medialib_view, null);
 		llBody.addView(llHomeSettingsView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		

@@ -106,7 +106,6 @@ public class HomeSettings extends Base {
         // Not clickable here. The terms and website views make it clickable and route it back to
         // this view.
         btnRight.setClickable(false);
-        llHomeSettingsView = new LinearLayout(this);
         llHomeSettingsView = (LinearLayout) inflater.inflate(R.layout.home_settings, null);
         llBody.addView(llHomeSettingsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
         // These activity-level lookups resolve only because the layout was added to llBody just
@@ -252,7 +251,6 @@ public class HomeSettings extends Base {
             }
         });
         // TOS layout to be shown
-        llHomeSettingsView = new LinearLayout(this);
         llHomeSettingsView = (LinearLayout) inflater.inflate(R.layout.home_termsofservice, null);
         llBody.addView(llHomeSettingsView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 

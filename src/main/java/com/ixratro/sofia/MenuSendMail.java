@@ -57,7 +57,6 @@ public class MenuSendMail extends Base{
     	tvTitle.setVisibility(View.VISIBLE); 
 		tvSubTitle.setVisibility(View.GONE);
 		
-		llHomeAboutUsView = new LinearLayout(this);
 		llHomeAboutUsView = (LinearLayout)inflater.inflate(R.layout.menu_writereview, null);
 	    llBody.addView(llHomeAboutUsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT));
 	    

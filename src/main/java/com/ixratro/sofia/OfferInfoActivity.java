@@ -58,7 +58,6 @@ public class OfferInfoActivity extends Base
 		llSv1.setVisibility(View.VISIBLE);
 		
 		
-		llOfferInfo = new LinearLayout(this);
 		llOfferInfo = (LinearLayout) inflater.inflate(R.layout.offers_info, null);
 		llMiddle.addView(llOfferInfo, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		

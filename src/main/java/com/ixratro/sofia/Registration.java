@@ -71,9 +71,6 @@ public class Registration extends Base{
 		tvTitle.setVisibility(View.VISIBLE);
 		llMBody.setVisibility(View.GONE);
 		
-		llHomeAboutUsView = new LinearLayout(this);
-		// The result of the inflate replaces the LinearLayout created above, so only the inflated
-		// view is used.
 		llHomeAboutUsView= (LinearLayout)inflater.inflate(R.layout.loginregistration, null);
 
 		llMiddle.addView(llHomeAboutUsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
