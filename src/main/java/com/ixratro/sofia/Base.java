@@ -278,10 +278,9 @@ public abstract class Base extends Activity {
 	}
 
 	public void getBackgroundHomeImage(String pageName) {
-		String getpath ="";
 		LocationBusinessLayer locationBusinessLayer = new LocationBusinessLayer();
 		// home image of the selected location
-		getpath = locationBusinessLayer.selectLocationHomeImage(AppConstants.getSelectedLocationId());
+		String getpath = locationBusinessLayer.selectLocationHomeImage(AppConstants.getSelectedLocationId());
 			if (AppConstants.DEVICE_WIDTH > 320) {
 				String uri = AppUrls.uploadImagePathCropp + getpath
 						+ "&percent=100&type=2";
@@ -570,15 +569,13 @@ public String getformatedTextString1(String color, String style, String itemText
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Key-ups reach the default handling (back's onBackPressed) only while the activity is
 		// resumed, as key-downs do.
-		boolean flag = (activityActive) ? super.onKeyUp(keyCode, event) : false;
-		return flag;
+		return (activityActive) ? super.onKeyUp(keyCode, event) : false;
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key-downs reach the default handling only while the activity is resumed.
-		boolean flag = (activityActive) ? super.onKeyDown(keyCode, event) : false;
-		return flag;
+		return (activityActive) ? super.onKeyDown(keyCode, event) : false;
 	}
 
 }// base

@@ -614,11 +614,9 @@ public class HomeActivity extends BaseForHome {
 
 		OffersBusinessLayer offersBusinessLayer = new OffersBusinessLayer();
 		EventDateRelationManager relationManager = new EventDateRelationManager();
-		new Vector<Object>();
-		Vector<EventDateRelation> vecEventDateRelation = null;
 		// Sorting works on a clone of the returned vector, so the manager's own vector keeps its
 		// order.
-		vecEventDateRelation = (Vector<EventDateRelation>) relationManager
+		Vector<EventDateRelation> vecEventDateRelation = (Vector<EventDateRelation>) relationManager
 				.SelectAll().clone();// getting all dates from relation table
 
 		EventCellComparator eventCellComparator = new EventCellComparator(

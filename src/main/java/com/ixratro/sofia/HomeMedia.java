@@ -629,14 +629,13 @@ public class HomeMedia extends Base {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ImageView imageview = new ImageView(HomeMedia.this);
 			final LocationMedia lm = vectLocationMedia.get(position);
 
 			if (convertView == null) {
 				convertView = (LinearLayout) getLayoutInflater().inflate(
 						R.layout.gridview_imagecell, null);
 			}
-			imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
+			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView
 					.findViewById(R.id.galleryprogressbar);
 
@@ -687,14 +686,13 @@ public class HomeMedia extends Base {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ImageView imageview = new ImageView(HomeMedia.this);
 			final GeneralMedia gm = vectGenVidMedia.get(position);
 
 			if (convertView == null) {
 				convertView = (LinearLayout) getLayoutInflater().inflate(
 						R.layout.gridview_imagecell, null);
 			}
-			imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
+			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView
 					.findViewById(R.id.galleryprogressbar);
 

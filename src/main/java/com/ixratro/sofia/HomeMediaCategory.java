@@ -47,8 +47,6 @@ public class HomeMediaCategory extends Base
 
 		llBody.addView(llMediaCategory, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 
-		new DrawableManager(this);
-
 		btnRight.setVisibility(View.GONE);
 		btnLeft.setBackgroundResource(R.drawable.home);
 		btnLeft.setVisibility(View.VISIBLE);

@@ -60,8 +60,7 @@ public class Registration extends Base{
 			public void onClick(View v) {
 				// The parent must be an AnimatedActivity, otherwise this cast throws; the home
 				// button closes this child screen through it.
-				AnimatedActivity a = (AnimatedActivity)getParent();
-				a.finishChildActivity(null);
+				((AnimatedActivity)getParent()).finishChildActivity(null);
 			}
 		});
 		btnRight.setVisibility(View.VISIBLE);
@@ -188,7 +187,6 @@ public class Registration extends Base{
 					final String LastName=etLastName.getText().toString();
 					final String Email=etEmail.getText().toString();
 					final String Password=etPassword.getText().toString();
-					etRetypePassword.getText().toString();
 					final String BirthDate=etBirthDate.getText().toString();
 					final String Zip=etZip.getText().toString();
 					 

@@ -149,8 +149,7 @@ public class FriendlyGallery extends Gallery {
 	private View getCurrScrollView() {
 		int position = getFirstVisiblePosition();
 		if (getAdapter() != null && position != getAdapter().getCount()) {
-			View view = getSelectedView();
-			return view;
+			return getSelectedView();
 		} else {
 			return null;
 		}
