@@ -515,12 +515,12 @@ public String getformatedTextString1(String color, String style, String itemText
 		try {
 			// The view's tag holds the video URL. If WatchActivity is not found, PlayerActivity is
 			// tried; a second ActivityNotFoundException reaches the caller.
-			videoClient.setData(Uri.parse((String) v.getTag().toString()));
+			videoClient.setData(Uri.parse(v.getTag().toString()));
 			videoClient.setClassName("com.google.android.youtube",
 					"com.google.android.youtube.WatchActivity");
 			startActivityForResult(videoClient, 1);
 		} catch (ActivityNotFoundException anfe) {
-			videoClient.setData(Uri.parse((String) v.getTag().toString()));
+			videoClient.setData(Uri.parse(v.getTag().toString()));
 			videoClient.setClassName("com.google.android.youtube",
 					"com.google.android.youtube.PlayerActivity");
 			startActivityForResult(videoClient, 1);

@@ -424,7 +424,7 @@ public class HomeMedia extends Base {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			final GeneralMedia gm = vectGeneralMedia.get(position);
 			if (convertView == null) {
-				convertView = (LinearLayout) getLayoutInflater().inflate(
+				convertView = getLayoutInflater().inflate(
 						R.layout.gridview_imagecell, null);
 			}
 			ImageView imageview = (ImageView) convertView
@@ -497,7 +497,7 @@ public class HomeMedia extends Base {
 			final LocationMedia lm = vectLocationMedia.get(position);
 
 			if (convertView == null) {
-				convertView = (LinearLayout) getLayoutInflater().inflate(
+				convertView = getLayoutInflater().inflate(
 						R.layout.gridview_imagecell, null);
 			}
 			ImageView imageview = (ImageView) convertView
@@ -563,7 +563,7 @@ public class HomeMedia extends Base {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			final FansMedia fm = vectFansMedia.get(position);
 			if (convertView == null) {
-				convertView = (LinearLayout) getLayoutInflater().inflate(
+				convertView = getLayoutInflater().inflate(
 						R.layout.gridview_imagecell, null);
 			}
 			ImageView imageview = (ImageView) convertView
@@ -632,7 +632,7 @@ public class HomeMedia extends Base {
 			final LocationMedia lm = vectLocationMedia.get(position);
 
 			if (convertView == null) {
-				convertView = (LinearLayout) getLayoutInflater().inflate(
+				convertView = getLayoutInflater().inflate(
 						R.layout.gridview_imagecell, null);
 			}
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
@@ -689,7 +689,7 @@ public class HomeMedia extends Base {
 			final GeneralMedia gm = vectGenVidMedia.get(position);
 
 			if (convertView == null) {
-				convertView = (LinearLayout) getLayoutInflater().inflate(
+				convertView = getLayoutInflater().inflate(
 						R.layout.gridview_imagecell, null);
 			}
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
@@ -744,7 +744,7 @@ public class HomeMedia extends Base {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			final FoodItemMedia fm = vectFoodItemMedia.get(position);
 			if (convertView == null) {
-				convertView = (LinearLayout) getLayoutInflater().inflate(
+				convertView = getLayoutInflater().inflate(
 						R.layout.gridview_imagecell, null);
 			}
 

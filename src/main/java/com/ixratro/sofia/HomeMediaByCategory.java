@@ -227,7 +227,7 @@ public class HomeMediaByCategory extends Base{
 			
 			if (convertView == null){
 			
-				convertView = (LinearLayout)getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
 			}
 			
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
@@ -301,7 +301,7 @@ public class HomeMediaByCategory extends Base{
 			
 			if(convertView == null)
 			{				
-				convertView = (LinearLayout)getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
 			}			
 			
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
@@ -371,7 +371,7 @@ public class HomeMediaByCategory extends Base{
 			
 			if (convertView == null){
 				
-				convertView = (LinearLayout)getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
 			}			
 			
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
@@ -484,7 +484,7 @@ public class HomeMediaByCategory extends Base{
 			// No convertView reuse here: every call inflates a new cell.
 			ivImageView = new ImageView(HomeMediaByCategory.this);
 			GeneralMedia gm = vectGenVidMedia.get(position);		
-			convertView = (LinearLayout)getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
+			convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView.findViewById(R.id.galleryprogressbar);
 			
@@ -549,7 +549,7 @@ public class HomeMediaByCategory extends Base{
 			LocationMedia lm = vectLocationMedia.get(position);
 			if (convertView == null)
 			{
-				convertView = (LinearLayout)getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
 			}
 			
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);

@@ -210,10 +210,10 @@ public class HomeMediaCategory extends Base
 			// Rows are recycled, so every field below is set on each call to overwrite the
 			// previous row's data.
 			if (convertView == null)
-				convertView = (LinearLayout) inflater.inflate(R.layout.media_category_cell, null);
+				convertView = inflater.inflate(R.layout.media_category_cell, null);
 
 			TextView tvCategoryName = (TextView) convertView.findViewById(R.id.tvCategoryName);
-			View lineSeperator = (View) convertView.findViewById(R.id.lineSeperator);
+			View lineSeperator = convertView.findViewById(R.id.lineSeperator);
 			// Color.parseColor throws IllegalArgumentException if the configured colour string is
 			// malformed.
 			lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));

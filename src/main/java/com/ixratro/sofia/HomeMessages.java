@@ -217,7 +217,7 @@ public class HomeMessages extends Base {
                 LinearLayout llHomeMessagesCell = (LinearLayout) inflater.inflate(R.layout.home_messages_cell, null);
                 view = llHomeMessagesCell;
                 LinearLayout llArrow = (LinearLayout) llHomeMessagesCell.findViewById(R.id.llArrow);
-                View lineSeperator = (View) llHomeMessagesCell.findViewById(R.id.lineSeperator);
+                View lineSeperator = llHomeMessagesCell.findViewById(R.id.lineSeperator);
                 lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
                 // These are activity fields, overwritten for each row built. After layout they
                 // point to the last row's views.
