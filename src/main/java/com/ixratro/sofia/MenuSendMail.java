@@ -129,7 +129,7 @@ btnLogin.setOnClickListener(new View.OnClickListener() {
 									  
 													     Intent intent = new Intent(MenuSendMail.this,TabActivityDemo.class);     
 													     intent.putExtra("selectedId",0 );					     
-														 intent.setFlags(67108864);
+														 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 														 startActivity(intent);
 												  }
 												});

@@ -60,7 +60,7 @@ public class SplashScreen extends Activity implements com.ixratro.sofia.common.L
 		AppConstants.DEVICE_HEIGHT = display.getHeight();
 		AppConstants.appCacheDir = getCacheDir();
 		
-		myPrefs = getSharedPreferences(AppConstants.Appname, 0);
+		myPrefs = getSharedPreferences(AppConstants.Appname, MODE_PRIVATE);
 		myPrefsEdit = myPrefs.edit();
 		syncLogic = new SyncLogic(SplashScreen.this);
 		syncmanager=new syncManager();
