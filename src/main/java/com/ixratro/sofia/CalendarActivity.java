@@ -137,7 +137,7 @@ public class CalendarActivity extends Base implements CalendarListener {
 	}
 
 	@Override
-	public void daySelceted(int year, int month, int day) {
+	public void daySelected(int year, int month, int day) {
 		llEvents.removeAllViews();
 	}
 

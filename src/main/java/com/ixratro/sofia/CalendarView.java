@@ -201,7 +201,7 @@ public class CalendarView extends LinearLayout
 					}
 					btnDate.setBackgroundResource(R.drawable.cal_round_h);
 					selDay = btnDate.getId();
-					listener.daySelceted(year, month, selDay);
+					listener.daySelected(year, month, selDay);
 					for (int i = 0; i < CalendarActivity.vecEventDates.size(); i++)
 					{
 						if (CalendarActivity.vecEventDates.get(i).eventDate

@@ -4,5 +4,5 @@ package com.ixratro.sofia.controls;
  * Receives the day that a calendar control reports as selected.
  */
 public interface CalendarListener {
-	void daySelceted(int year, int month, int day);
+	void daySelected(int year, int month, int day);
 }
