@@ -63,26 +63,26 @@ public class CalendarView extends LinearLayout
 		currentDateView = null;
 		/** getting some information about the month to be displayed */
 		// get a month and set it according to the properties we determined
-		Calendar rightNow = new GregorianCalendar(year, month, 1);
+		Calendar firstOfMonth = new GregorianCalendar(year, month, 1);
 
 		// determine how many days are to be displayed
-		days = rightNow.getActualMaximum(Calendar.DATE);
+		days = firstOfMonth.getActualMaximum(Calendar.DATE);
 
 		// here we get the day of the week
-		int currentday = rightNow.get(Calendar.DAY_OF_WEEK);
+		int currentday = firstOfMonth.get(Calendar.DAY_OF_WEEK);
 		// For January, month - 1 is -1. The calendar is lenient by default, so this rolls over to
 		// December of the year before.
-		rightNow = new GregorianCalendar(year, month - 1, 1);
-		preDays = rightNow.getActualMaximum(Calendar.DATE);
+		firstOfMonth = new GregorianCalendar(year, month - 1, 1);
+		preDays = firstOfMonth.getActualMaximum(Calendar.DATE);
 
 		setOrientation(LinearLayout.VERTICAL);
 
 		/** the days of the month */
 		// the day number for the content of a cell
-		int __day = 1;
+		int day = 1;
 
 		/** the days of the week... horizontal display */
-		for (int i = 0; __day <= days; i++)
+		for (int i = 0; day <= days; i++)
 		{
 			// make a new row and reset cell
 			int cell = 0;
@@ -91,7 +91,7 @@ public class CalendarView extends LinearLayout
 
 			// the next row displaying a week
 
-			int __nextCalumn = 1;
+			int nextMonthDay = 1;
 			// fill the leading cells with the last days of the previous month
 			for (int n = 1; n < currentday; n++)
 			{
@@ -105,21 +105,21 @@ public class CalendarView extends LinearLayout
 			}
 			// Starts at cell so that the first row fills only the columns left after the leading
 			// cells.
-			for (int j = cell; j < 7 && __day <= days; j++)
+			for (int j = cell; j < 7 && day <= days; j++)
 			{
-				llHorizontal.addView(addButtonWithDate(__day),
+				llHorizontal.addView(addButtonWithDate(day),
 						new LinearLayout.LayoutParams(CALENDER_CELL_WIDTH,
 								CALENDER_CELL_WIDTH - 5));
 				cell++;
-				__day++;
+				day++;
 			}
 			// fill the remaining cells with the first days of the next month
 			for (int j = cell; j < 7; j++)
 			{
-				llHorizontal.addView(addButtonWithOutDate(__nextCalumn),
+				llHorizontal.addView(addButtonWithOutDate(nextMonthDay),
 						new LinearLayout.LayoutParams(CALENDER_CELL_WIDTH,
 								CALENDER_CELL_WIDTH - 5));
-				__nextCalumn++;
+				nextMonthDay++;
 			}
 			// Zero stops the leading-cell loop from running for every row after the first.
 			currentday = 0;
@@ -176,7 +176,7 @@ public class CalendarView extends LinearLayout
 			{
 				public void onClick(View v)
 				{
-					String getString = v.getTag().toString();
+					String tappedDate = v.getTag().toString();
 
 					// Display the selected date
 					if (prevView == null)
@@ -189,7 +189,7 @@ public class CalendarView extends LinearLayout
 					prevBackground = btnDate.getBackground();
 					// Tapping today keeps today highlighted. Tapping any other date turns today
 					// back to green.
-					if (getString.equalsIgnoreCase(strCurrentDate)
+					if (tappedDate.equalsIgnoreCase(strCurrentDate)
 							&& currentDateView != null)
 					{
 						currentDateView
