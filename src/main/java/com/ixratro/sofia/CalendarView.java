@@ -138,7 +138,7 @@ public class CalendarView extends LinearLayout
 		// The id is the day number; the click handler reads it back as selDay.
 		btnDate.setId(date);
 
-		btnDate.setText(new StringBuilder().append(date).toString());
+		btnDate.setText(String.valueOf(date));
 		btnDate.setTextSize(16);
 		btnDate.setGravity(Gravity.CENTER);
 		btnDate.setTypeface(Typeface.DEFAULT_BOLD);
@@ -237,7 +237,7 @@ public class CalendarView extends LinearLayout
 		Button btnEmptyDate = new Button(context);
 		btnEmptyDate.setTextSize(16);
 		btnEmptyDate.setTextColor(Color.GRAY);
-		btnEmptyDate.setText(new StringBuilder().append(date).toString());
+		btnEmptyDate.setText(String.valueOf(date));
 		btnEmptyDate.setGravity(Gravity.CENTER);
 		btnEmptyDate.setTypeface(Typeface.DEFAULT_BOLD);
 		btnEmptyDate.setBackgroundResource(R.drawable.cal_tp);
