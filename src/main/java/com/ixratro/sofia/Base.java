@@ -164,7 +164,7 @@ public abstract class Base extends Activity {
 	 * @param pageName
 	 *            -pageName parameter
 	 */
-	public void getBackgroundImage(String pageName, int frome) {
+	public void getBackgroundImage(String pageName, int mode) {
 		String getpath = "";
 		
 		// Non-loyalty pages use the image of the first page whose name matches, ignoring case;
@@ -187,7 +187,7 @@ public abstract class Base extends Activity {
 
 		// Only 0 to 3 do anything. Modes 0 and 1 draw into llBodymain, 3 into llBody, and 2
 		// reserves a taller band (110 instead of 69).
-		if (frome == 1) {
+		if (mode == 1) {
 			// Screens wider than 320 ask the server for percent=100, narrower ones for percent=50.
 			if (AppConstants.DEVICE_WIDTH > 320) {
 				String uri = AppUrls.uploadImagePathCropp + getpath
@@ -210,7 +210,7 @@ public abstract class Base extends Activity {
 								AppConstants.DEVICE_HEIGHT-((AppConstants.DEVICE_HEIGHT/10)+69));
 			}
 
-		} else if (frome == 2) {
+		} else if (mode == 2) {
 			
 			if (AppConstants.DEVICE_WIDTH > 320) {
 				String uri = AppUrls.uploadImagePathCropp + getpath
@@ -231,7 +231,7 @@ public abstract class Base extends Activity {
 								AppConstants.DEVICE_HEIGHT-((AppConstants.DEVICE_HEIGHT/10)+110));
 			}
 
-		}else if (frome == 3) {
+		}else if (mode == 3) {
 			
 
 			if (AppConstants.DEVICE_WIDTH > 320) {
@@ -252,7 +252,7 @@ public abstract class Base extends Activity {
 								AppConstants.DEVICE_HEIGHT-((AppConstants.DEVICE_HEIGHT/10)+69));
 			}
 
-		} else if(frome==0) {
+		} else if(mode==0) {
 			LocationBusinessLayer locationBusinessLayer = new LocationBusinessLayer();
 			// home image of the selected location
 			getpath = locationBusinessLayer.selectLocationHomeImage(AppConstants.getSelectedLocationId());
@@ -357,14 +357,14 @@ public abstract class Base extends Activity {
 	}
 
 
-	public void footnote(String getScoketName) {
+	public void footnote(String text) {
 		
 		// Zero or several locations show the text bar; exactly one shows only an empty 26-pixel
 		// strip with the text hidden.
 		if(AppConstants.vectLocationObject.size()!=1)
 		{
 			llFootNote.setVisibility(View.VISIBLE);
-			tvChngeLocationtoUpdateMenu.setText(getScoketName);
+			tvChngeLocationtoUpdateMenu.setText(text);
 			AppConstants.getFontStyle(tvChngeLocationtoUpdateMenu);
 			// Needs customCollection set with parseable color strings, or parseColor throws.
 			tvChngeLocationtoUpdateMenu.setTextColor(Color.parseColor(AppConstants.customCollection.DivideBarText));
@@ -380,10 +380,10 @@ public abstract class Base extends Activity {
 	
 	}
 	
-	public void footnoteHome(String getScoketName) {
+	public void footnoteHome(String text) {
 		// Unlike footnote, always shows the text whatever the number of locations.
 		llFootNote.setVisibility(View.VISIBLE);
-			tvChngeLocationtoUpdateMenu.setText(getScoketName);
+			tvChngeLocationtoUpdateMenu.setText(text);
 			AppConstants.getFontStyle(tvChngeLocationtoUpdateMenu);
 			tvChngeLocationtoUpdateMenu.setTextColor(Color.parseColor(AppConstants.customCollection.DivideBarText));
 			tvChngeLocationtoUpdateMenu.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LargeDivide));
