@@ -247,10 +247,10 @@ public class SplashScreen extends Activity implements com.ixratro.sofia.common.L
 	/**
 	 * An interrupt is only logged, and the wait may end early.
 	 */
-	protected void sleep(int i) {
+	protected void sleep(int millis) {
 
 			try {
-				Thread.sleep(i);
+				Thread.sleep(millis);
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
@@ -258,11 +258,11 @@ public class SplashScreen extends Activity implements com.ixratro.sofia.common.L
 
 	private void getStatusBarHeight() {
 		
-		Rect rectgle= new Rect();
+		Rect visibleFrame= new Rect();
 		Window window= getWindow();
-		window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
+		window.getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
 		// The top of the visible frame is the status bar height in pixels.
-		AppConstants.STATUS_BAR_HEIGHT= rectgle.top;
+		AppConstants.STATUS_BAR_HEIGHT= visibleFrame.top;
 	}
 
 	public void createDataBase() {
