@@ -22,11 +22,11 @@ public class HomeGroupActivity extends AnimatedActivity {
 		super.onCreate(savedInstanceState);
 		myPrefs = getSharedPreferences (AppConstants.Appname,
 				Context.MODE_PRIVATE);
-		String APP = myPrefs.getString(AppConstants.APP_STATUS, "");
+		String appStatus = myPrefs.getString(AppConstants.APP_STATUS, "");
 		homeStack = this;
 		// A stored APP_STATUS of "false", in any case, opens settings first. A missing key reads
 		// as "" and opens the home screen.
-		if(APP.equalsIgnoreCase("false"))
+		if(appStatus.equalsIgnoreCase("false"))
 			startChildActivity("home", new Intent(this,HomeSettings.class));
 		else
 			startChildActivity("home", new Intent(this,HomeActivity.class));

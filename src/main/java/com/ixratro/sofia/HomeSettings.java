@@ -59,13 +59,13 @@ public class HomeSettings extends Base {
         myPrefsEdit = myPrefs.edit();
         // Read once here. Only a stored "false" (any case) triggers the prompt; a missing key
         // yields "" and no prompt.
-        final String APP = myPrefs.getString(AppConstants.APP_STATUS, "");
+        final String appStatus = myPrefs.getString(AppConstants.APP_STATUS, "");
         // Runs 500 ms later on this thread's looper. The dialog is built on getParent() as its
         // context.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (APP.equalsIgnoreCase("false")) {
+                if (appStatus.equalsIgnoreCase("false")) {
                     AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(getParent());
                     alertDialog1.setTitle("Please Login");
                     alertDialog1.setMessage("To maximize your App enjoyment, create a login to access food and staff popularity and reviews!");
