@@ -50,7 +50,7 @@ public class HomeMessages extends Base {
 
     @Override
     public void Initialize() {
-        // The loader stays up until run_featured hides it after the list is built.
+        // The loader stays up until runShowList hides it after the list is built.
         showLoader();
         offersBusinessLayer = new OffersBusinessLayer();
         drawableManager = new DrawableManager(this);
@@ -84,14 +84,14 @@ public class HomeMessages extends Base {
                 parsingOfAlrtMessages();   // parsing of Push & Alert messages .
                 // Posted whether parsing returned true or false, so the loader is dismissed in
                 // both cases.
-                runOnUiThread(run_featured);
+                runOnUiThread(runShowList);
             }
         };
         t.start();
     }
 
     // updates the views on the UI thread once parsing is done
-    Runnable run_featured = new Runnable() {
+    Runnable runShowList = new Runnable() {
         @Override
         public void run() {
             showlist();

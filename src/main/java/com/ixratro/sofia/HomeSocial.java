@@ -79,20 +79,20 @@ public class HomeSocial extends Base {
                 }
                 // Runs whether or not a fetch happened, so the list is always built from whatever
                 // data is held.
-                runOnUiThread(run_featured);
+                runOnUiThread(runShowList);
             }
         };
 
         t.start();
 	}
-	 Runnable run_featured = new Runnable() {
+	 Runnable runShowList = new Runnable() {
 			public void run() {
 				showlist();
 				hideLoader();
 			}
 	 };
 	/**
-	 * Builds a new ListView on each call; it is only reached through run_featured.
+	 * Builds a new ListView on each call; it is only reached through runShowList.
 	 */
 	private void showlist() {
 		lvMessages = new ListView(this);
