@@ -92,7 +92,7 @@ public class HomeMediaLocationPhotos extends Base implements FoodItemChangeListe
 			@Override
 			public void onClick(View v)
 			{
-				getVisible();
+				showInfoPanel();
 			}
 		});
 
@@ -101,7 +101,7 @@ public class HomeMediaLocationPhotos extends Base implements FoodItemChangeListe
 			@Override
 			public void onClick(View v)
 			{
-				getGone();
+				hideInfoPanel();
 			}
 		});
 
@@ -143,7 +143,7 @@ public class HomeMediaLocationPhotos extends Base implements FoodItemChangeListe
 	public void selectedViewPosition(int position)
 	{
 		getImageDetails(position);
-		getGone();
+		hideInfoPanel();
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class HomeMediaLocationPhotos extends Base implements FoodItemChangeListe
 	/**
 	 * The info icon and the header/footer panel are mutually exclusive. This shows the panel.
 	 */
-	private void getVisible()
+	private void showInfoPanel()
 	{
 		llInfoIcon.setVisibility(View.GONE);
 		llMediaHeder.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class HomeMediaLocationPhotos extends Base implements FoodItemChangeListe
 	/**
 	 * Hides the panel and brings back the info icon.
 	 */
-	private void getGone()
+	private void hideInfoPanel()
 	{
 		llInfoIcon.setVisibility(View.VISIBLE);
 		llMediaHeder.setVisibility(View.GONE);
@@ -326,9 +326,9 @@ public class HomeMediaLocationPhotos extends Base implements FoodItemChangeListe
 	{
 		Vector<GeneralMedia> vecGeneralMedia = new Vector<GeneralMedia>();
 
-		public ImageAdapterGen(Vector<GeneralMedia> vectLoc)
+		public ImageAdapterGen(Vector<GeneralMedia> vectGen)
 		{
-			vecGeneralMedia = vectLoc;
+			vecGeneralMedia = vectGen;
 		}
 
 		public int getCount()
