@@ -164,12 +164,12 @@ public class HomeMediaByCategory extends Base{
 		// grid is built even on failure, from whatever lists are held.
 		new Thread(){
 			public void run() {
-				boolean resut = parsingPhotos(mediaCategory.CatName);					
-				if(resut){
-					resut = parsingVideos(mediaCategory.CatName);
+				boolean result = parsingPhotos(mediaCategory.CatName);					
+				if(result){
+					result = parsingVideos(mediaCategory.CatName);
 				}
 				
-				if(!resut){
+				if(!result){
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
