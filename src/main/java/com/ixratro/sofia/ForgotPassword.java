@@ -41,10 +41,10 @@ public class ForgotPassword extends Base {
             public void onClick(View v) {
                 finish();
                 // Returns to the tab host on tab 0, clearing activities above it from the stack.
-                Intent I = new Intent(ForgotPassword.this, TabActivityDemo.class);
-                I.putExtra("selectedId", 0);
-                I.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(I);
+                Intent intent = new Intent(ForgotPassword.this, TabActivityDemo.class);
+                intent.putExtra("selectedId", 0);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -90,10 +90,10 @@ public class ForgotPassword extends Base {
 							public void onClick(DialogInterface dialog, int which) {
 										dialog.dismiss();
 										finish();
-					            		Intent I = new Intent(ForgotPassword.this,TabActivityDemo.class);
-					            		I.putExtra("selectedId", 0);
-					            		I.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					            		startActivity(I);
+					            		Intent intent = new Intent(ForgotPassword.this,TabActivityDemo.class);
+					            		intent.putExtra("selectedId", 0);
+					            		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					            		startActivity(intent);
 								}
 							});
 							alertDialog1.show();

@@ -189,11 +189,11 @@ public class HomeSocial extends Base {
 							}
 						},600);
 						
-						Intent webview=new Intent(HomeSocial.this, WebViewDemo2.class);
-						webview.putExtra(AppConstants.LINK, v.getTag().toString());
-						webview.putExtra(AppConstants.DRAWABLE, R.drawable.social1);
-						webview.putExtra(AppConstants.TITLE,"Socializer");
-						((AnimatedActivity)getParent()).startChildActivity("HomeSocial", webview);
+						Intent intent=new Intent(HomeSocial.this, WebViewDemo2.class);
+						intent.putExtra(AppConstants.LINK, v.getTag().toString());
+						intent.putExtra(AppConstants.DRAWABLE, R.drawable.social1);
+						intent.putExtra(AppConstants.TITLE,"Socializer");
+						((AnimatedActivity)getParent()).startChildActivity("HomeSocial", intent);
 					}
 					
 				}
