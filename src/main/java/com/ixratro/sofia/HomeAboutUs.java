@@ -51,8 +51,8 @@ public class HomeAboutUs extends Base {
         // Html.fromHtml collapses plain newlines, so they are turned into <br> to keep the text's
         // line breaks.
         tvAboutUs.setText(Html.fromHtml(aboutUs.replace("\n", "<br>")));
-        String AboutsUs = "<html><body style='text-align:center;" + AppConstants.customCollection.FontStyle + "'>About Us:</body></html>";
-        tvAbt.setText(Html.fromHtml(AboutsUs));
+        String aboutUsTitle = "<html><body style='text-align:center;" + AppConstants.customCollection.FontStyle + "'>About Us:</body></html>";
+        tvAbt.setText(Html.fromHtml(aboutUsTitle));
         AppConstants.getFontStyle(tvAbt);
 
     }

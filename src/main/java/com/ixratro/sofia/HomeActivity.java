@@ -263,7 +263,7 @@ public class HomeActivity extends BaseForHome {
 		String reservationURL = locationBusinessLayer1
 				.selectLocationReservationUrl(AppConstants
 						.getSelectedLocationId());
-		String oderLinkURL = locationBusinessLayer1
+		String orderLinkURL = locationBusinessLayer1
 				.selectLocationOrderLink(AppConstants.getSelectedLocationId());
 		// The reservation and order buttons are placed only when their location URL is non empty.
 		// The URL is kept in the tag for the click listeners.
@@ -307,8 +307,8 @@ public class HomeActivity extends BaseForHome {
 
 		}
 
-		if (!oderLinkURL.equalsIgnoreCase("")) {
-			btnOnlineOrder.setTag(oderLinkURL);
+		if (!orderLinkURL.equalsIgnoreCase("")) {
+			btnOnlineOrder.setTag(orderLinkURL);
 
 			absParams = (AbsoluteLayout.LayoutParams) btnOnlineOrder
 					.getLayoutParams();

@@ -218,10 +218,10 @@ public class HomeEventDetail extends Base {
 			llEventImage.setVisibility(View.VISIBLE);
 			
 			// replace Small keyword to load the large image
-			String tempMenuImageName = offerObj.EventImage.replace("Small", "Larg");
+			String tempEventImage = offerObj.EventImage.replace("Small", "Larg");
 			// Every "Small" in the name is replaced, e.g. "cake_Small.jpg" becomes
 			// "cake_Larg.jpg", then the result is appended to the upload path.
-			String imageURL = AppUrls.uploadImagePath + tempMenuImageName;
+			String imageURL = AppUrls.uploadImagePath + tempEventImage;
 			drawableManager.fetchDrawableOnThreadView(imageURL,ivEventImage,300,150);
 			
 		}else{

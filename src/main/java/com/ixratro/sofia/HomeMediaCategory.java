@@ -34,7 +34,7 @@ public class HomeMediaCategory extends Base
 {
 
 	private LinearLayout llMediaCategory;
-	private ListView lvFoodItems;
+	private ListView lvMediaCategories;
 	private HomeMediaCategoryListAdapter homeMediaCategoryListAdapter;
 	private TextView tvTitle;
 
@@ -116,24 +116,24 @@ public class HomeMediaCategory extends Base
 
 	private void listItemsShow()
 	{
-		lvFoodItems = new ListView(HomeMediaCategory.this);
+		lvMediaCategories = new ListView(HomeMediaCategory.this);
 
-		lvFoodItems.setPadding(0, 0, 0, 0);
-		lvFoodItems.setDivider(null);
-		lvFoodItems.setDividerHeight(0);
-		lvFoodItems.setCacheColorHint(0);
-		lvFoodItems.setFadingEdgeLength(0);
-		lvFoodItems.setVerticalScrollBarEnabled(false);
-		lvFoodItems.setSmoothScrollbarEnabled(true);
-		lvFoodItems.setScrollingCacheEnabled(false);
-		lvFoodItems.setSelector(R.drawable.transparent);
+		lvMediaCategories.setPadding(0, 0, 0, 0);
+		lvMediaCategories.setDivider(null);
+		lvMediaCategories.setDividerHeight(0);
+		lvMediaCategories.setCacheColorHint(0);
+		lvMediaCategories.setFadingEdgeLength(0);
+		lvMediaCategories.setVerticalScrollBarEnabled(false);
+		lvMediaCategories.setSmoothScrollbarEnabled(true);
+		lvMediaCategories.setScrollingCacheEnabled(false);
+		lvMediaCategories.setSelector(R.drawable.transparent);
 
-		llMediaCategory.addView(lvFoodItems, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
+		llMediaCategory.addView(lvMediaCategories, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 
 		// The adapter starts with a null vector, which counts as empty, and is filled by
 		// refreshListView.
 		homeMediaCategoryListAdapter = new HomeMediaCategoryListAdapter(null);
-		lvFoodItems.setAdapter(homeMediaCategoryListAdapter);
+		lvMediaCategories.setAdapter(homeMediaCategoryListAdapter);
 	}
 
 	// Fetches the media categories from the server; false when offline or on failure.

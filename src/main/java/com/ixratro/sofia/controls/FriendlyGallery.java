@@ -142,7 +142,7 @@ public class FriendlyGallery extends Gallery {
 	 * Flings are consumed and ignored, so the gallery only follows the finger.
 	 */
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		return true;
 	}
 
