@@ -23,7 +23,7 @@ public class ForgotPassword extends Base {
     private TextView tvEmail;
     private EditText etEmail;
     private Button btnResend;
-    private LinearLayout llHomeAboutUsView;
+    private LinearLayout llForgotPasswordView;
 
     EditText emailtext;
 
@@ -60,12 +60,12 @@ public class ForgotPassword extends Base {
         tvTitle.setVisibility(View.VISIBLE);
         tvSubTitle.setVisibility(View.GONE);
         tvTitle.setText("Forgot Password");
-        llHomeAboutUsView = (LinearLayout) inflater.inflate(R.layout.forgot_password, null);
-        llBody.addView(llHomeAboutUsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+        llForgotPasswordView = (LinearLayout) inflater.inflate(R.layout.forgot_password, null);
+        llBody.addView(llForgotPasswordView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 
-        btnResend = (Button) llHomeAboutUsView.findViewById(R.id.btnResend);
-        etEmail = (EditText) llHomeAboutUsView.findViewById(R.id.etEmail);
-        tvEmail = (TextView) llHomeAboutUsView.findViewById(R.id.tvEmail);
+        btnResend = (Button) llForgotPasswordView.findViewById(R.id.btnResend);
+        etEmail = (EditText) llForgotPasswordView.findViewById(R.id.etEmail);
+        tvEmail = (TextView) llForgotPasswordView.findViewById(R.id.tvEmail);
         tvEmail.setTextColor(Color.parseColor(AppConstants.customCollection.MainLabel));
         AppConstants.getFontStyle(tvEmail);
         btnResend.setOnClickListener(new View.OnClickListener() {

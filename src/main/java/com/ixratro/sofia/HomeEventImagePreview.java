@@ -18,7 +18,7 @@ import com.ixratro.sofia.objects.Offer;
  */
 public class HomeEventImagePreview extends Base{
 
-	private LinearLayout llHomeAboutUsView,llEventFooter;
+	private LinearLayout llEventImagePreview,llEventFooter;
 	
 	private ImageView ivEventImagePreview;
 	
@@ -48,12 +48,12 @@ public class HomeEventImagePreview extends Base{
 		tvSubTitle.setVisibility(View.GONE);
 		btnRight.setVisibility(View.GONE);
 		
-		llHomeAboutUsView = (LinearLayout)inflater.inflate(R.layout.home_event_imagepreview, null);
-		llBody.addView(llHomeAboutUsView,new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
+		llEventImagePreview = (LinearLayout)inflater.inflate(R.layout.home_event_imagepreview, null);
+		llBody.addView(llEventImagePreview,new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 		
-		llEventFooter = (LinearLayout)llHomeAboutUsView.findViewById(R.id.llEventFooter);
-		ivEventImagePreview = (ImageView)llHomeAboutUsView.findViewById(R.id.ivEventImagePreview);
-		tvEventName = (TextView)llHomeAboutUsView.findViewById(R.id.tvEventName);
+		llEventFooter = (LinearLayout)llEventImagePreview.findViewById(R.id.llEventFooter);
+		ivEventImagePreview = (ImageView)llEventImagePreview.findViewById(R.id.ivEventImagePreview);
+		tvEventName = (TextView)llEventImagePreview.findViewById(R.id.tvEventName);
 		
 		tvEventName.setText(offerObj.EventName);
 		tvEventName.setTextColor(Color.parseColor(AppConstants.customCollection.DivideBarText));

@@ -19,7 +19,7 @@ import com.ixratro.sofia.common.DrawableManager;
  */
 public class HomeLoyalty extends Base{
 
-	private LinearLayout llHomeSettingsView;
+	private LinearLayout llHomeLoyaltyView;
 	
 	private Button btnCheckMyPoints,btnEnroll,btnCallUs,btnGiftCardLink;
 	
@@ -47,8 +47,8 @@ public class HomeLoyalty extends Base{
 			}
 		});
 		
-		llHomeSettingsView = (LinearLayout)inflater.inflate(R.layout.home_loyality, null);
-		llBody.addView(llHomeSettingsView,new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
+		llHomeLoyaltyView = (LinearLayout)inflater.inflate(R.layout.home_loyality, null);
+		llBody.addView(llHomeLoyaltyView,new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
 		
 		// These are looked up through the activity rather than the inflated view. That works only
 		// because the layout was already added to llBody.

@@ -38,7 +38,7 @@ import javax.xml.parsers.FactoryConfigurationError;
  */
 public class HomeMedia extends Base {
 
-	private LinearLayout llHomeSettingsView;
+	private LinearLayout llMediaLibView;
 	public Vector<GeneralMedia> vectGeneralMediaPhoto = new Vector<GeneralMedia>();
 	public Vector<LocationMedia> vectLocationMediaPhoto = new Vector<LocationMedia>();
 	public Vector<FansMedia> vectFansMediaPhotos = new Vector<FansMedia>();
@@ -94,32 +94,32 @@ public class HomeMedia extends Base {
 		// The inflated layout is added to llBody filling its parent. All the views below are
 		// looked up inside it, so the ids must exist in home_medialib.
 		rlMediaTitle.setVisibility(View.VISIBLE);
-		llHomeSettingsView = (LinearLayout) inflater.inflate(
+		llMediaLibView = (LinearLayout) inflater.inflate(
 				R.layout.home_medialib, null);
-		llBody.addView(llHomeSettingsView, new LinearLayout.LayoutParams(
+		llBody.addView(llMediaLibView, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
 		// Media Photos
-		llMediaPhotos = (LinearLayout) llHomeSettingsView
+		llMediaPhotos = (LinearLayout) llMediaLibView
 				.findViewById(R.id.llMediaPhotos);
-		gridGeneralPhotos = (GridView) llHomeSettingsView
+		gridGeneralPhotos = (GridView) llMediaLibView
 				.findViewById(R.id.gridGeneralPhotos);
-		gridLocationPhotos = (GridView) llHomeSettingsView
+		gridLocationPhotos = (GridView) llMediaLibView
 				.findViewById(R.id.gridLocationPhotos);
-		gridFanPhotos = (GridView) llHomeSettingsView
+		gridFanPhotos = (GridView) llMediaLibView
 				.findViewById(R.id.gridFanPhotos);
-		llGen = (LinearLayout) llHomeSettingsView.findViewById(R.id.llGen);
-		llLoc = (LinearLayout) llHomeSettingsView.findViewById(R.id.llLoc);
-		llFan = (LinearLayout) llHomeSettingsView.findViewById(R.id.llFan);
-		llMen = (LinearLayout) llHomeSettingsView.findViewById(R.id.llMen);
-		llLocVid = (LinearLayout) llHomeSettingsView.findViewById(R.id.llLocVid);
-		llGenVid = (LinearLayout) llHomeSettingsView.findViewById(R.id.llGenVid);
-		tvGen = (TextView) llHomeSettingsView.findViewById(R.id.tvGen);
-		tvLoc = (TextView) llHomeSettingsView.findViewById(R.id.tvLoc);
-		tvFan = (TextView) llHomeSettingsView.findViewById(R.id.tvFan);
-		tvMen = (TextView) llHomeSettingsView.findViewById(R.id.tvMen);
-		tvLocVid = (TextView) llHomeSettingsView.findViewById(R.id.tvLocVid);
-		tvGenVid = (TextView) llHomeSettingsView.findViewById(R.id.tvGenVid);
+		llGen = (LinearLayout) llMediaLibView.findViewById(R.id.llGen);
+		llLoc = (LinearLayout) llMediaLibView.findViewById(R.id.llLoc);
+		llFan = (LinearLayout) llMediaLibView.findViewById(R.id.llFan);
+		llMen = (LinearLayout) llMediaLibView.findViewById(R.id.llMen);
+		llLocVid = (LinearLayout) llMediaLibView.findViewById(R.id.llLocVid);
+		llGenVid = (LinearLayout) llMediaLibView.findViewById(R.id.llGenVid);
+		tvGen = (TextView) llMediaLibView.findViewById(R.id.tvGen);
+		tvLoc = (TextView) llMediaLibView.findViewById(R.id.tvLoc);
+		tvFan = (TextView) llMediaLibView.findViewById(R.id.tvFan);
+		tvMen = (TextView) llMediaLibView.findViewById(R.id.tvMen);
+		tvLocVid = (TextView) llMediaLibView.findViewById(R.id.tvLocVid);
+		tvGenVid = (TextView) llMediaLibView.findViewById(R.id.tvGenVid);
 		// Color.parseColor throws IllegalArgumentException if the configured string is not a valid
 		// colour. All twelve calls here depend on DivideBarText and LargeDivide being well formed.
 		tvGen.setTextColor(Color
@@ -162,13 +162,13 @@ public class HomeMedia extends Base {
 		llGenVid.setBackgroundColor(Color
 				.parseColor(AppConstants.customCollection.LargeDivide));
 		// Media Videos
-		llMediaVideos = (LinearLayout) llHomeSettingsView
+		llMediaVideos = (LinearLayout) llMediaLibView
 				.findViewById(R.id.llMediaVideos);
-		gridLocationVideos = (GridView) llHomeSettingsView
+		gridLocationVideos = (GridView) llMediaLibView
 				.findViewById(R.id.gridLocationVideos);
-		gridMenuItemVideos = (GridView) llHomeSettingsView
+		gridMenuItemVideos = (GridView) llMediaLibView
 				.findViewById(R.id.gridMenuItemVideos);
-		gridGeneralVideos = (GridView) llHomeSettingsView
+		gridGeneralVideos = (GridView) llMediaLibView
 				.findViewById(R.id.gridGeneralVideos);
 
 		// Shows the photos section, hides the videos one and swaps both buttons' drawables. The

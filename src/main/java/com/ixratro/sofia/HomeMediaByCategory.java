@@ -40,7 +40,7 @@ import javax.xml.parsers.FactoryConfigurationError;
  */
 public class HomeMediaByCategory extends Base{
 
-	private LinearLayout llHomeSettingsView;
+	private LinearLayout llMediaLibView;
 	
 	private Button btnPhotos, btnVideos;
 	private LinearLayout llMediaPhotos;
@@ -97,18 +97,18 @@ public class HomeMediaByCategory extends Base{
 		
 		llBody.setVisibility(View.VISIBLE);
 
-		llHomeSettingsView = (LinearLayout) inflater.inflate(R.layout.medialib_view, null);
-		llBody.addView(llHomeSettingsView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+		llMediaLibView = (LinearLayout) inflater.inflate(R.layout.medialib_view, null);
+		llBody.addView(llMediaLibView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		
-		btnPhotos = (Button) llHomeSettingsView.findViewById(R.id.btnPhotos);
-		btnVideos = (Button) llHomeSettingsView.findViewById(R.id.btnVideos);		
+		btnPhotos = (Button) llMediaLibView.findViewById(R.id.btnPhotos);
+		btnVideos = (Button) llMediaLibView.findViewById(R.id.btnVideos);		
 		
-		llMediaPhotos = (LinearLayout) llHomeSettingsView.findViewById(R.id.llMediaPhotos);
-		gridGeneralPhotos = (GridView) llHomeSettingsView.findViewById(R.id.gridMediaPhotos);
-		llGen = (LinearLayout) llHomeSettingsView.findViewById(R.id.llGen);
-		llGenVid = (LinearLayout) llHomeSettingsView.findViewById(R.id.llGenVid);
-		tvPhotosName = (TextView) llHomeSettingsView.findViewById(R.id.tvPhotosName);
-		tvGenVid = (TextView) llHomeSettingsView.findViewById(R.id.tvGenVid);
+		llMediaPhotos = (LinearLayout) llMediaLibView.findViewById(R.id.llMediaPhotos);
+		gridGeneralPhotos = (GridView) llMediaLibView.findViewById(R.id.gridMediaPhotos);
+		llGen = (LinearLayout) llMediaLibView.findViewById(R.id.llGen);
+		llGenVid = (LinearLayout) llMediaLibView.findViewById(R.id.llGenVid);
+		tvPhotosName = (TextView) llMediaLibView.findViewById(R.id.tvPhotosName);
+		tvGenVid = (TextView) llMediaLibView.findViewById(R.id.tvGenVid);
 		
 		tvPhotosName.setText(mediaCategory.CatName+" Photos");		
 		tvGenVid.setText(mediaCategory.CatName+" Videos");
@@ -126,8 +126,8 @@ public class HomeMediaByCategory extends Base{
 		llGenVid.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LargeDivide));
 		
 		//--------------------Photos and Videos view--------------------//
-		llMediaVideos = (LinearLayout) llHomeSettingsView.findViewById(R.id.llMediaVideos);
-		gridGeneralVideos = (GridView) llHomeSettingsView.findViewById(R.id.gridMediaVideos);
+		llMediaVideos = (LinearLayout) llMediaLibView.findViewById(R.id.llMediaVideos);
+		gridGeneralVideos = (GridView) llMediaLibView.findViewById(R.id.gridMediaVideos);
 
 		btnPhotos.setOnClickListener(new OnClickListener() {
 

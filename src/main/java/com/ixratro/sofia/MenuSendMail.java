@@ -22,7 +22,7 @@ public class MenuSendMail extends Base{
 	
 	
 	private LinearLayout rlHomeAboutUsTitle;
-	private LinearLayout llHomeAboutUsView;
+	private LinearLayout llLoginView;
 	private EditText etEmail;
 	private EditText etPassword;
 	
@@ -57,20 +57,20 @@ public class MenuSendMail extends Base{
     	tvTitle.setVisibility(View.VISIBLE); 
 		tvSubTitle.setVisibility(View.GONE);
 		
-		llHomeAboutUsView = (LinearLayout)inflater.inflate(R.layout.menu_writereview, null);
-	    llBody.addView(llHomeAboutUsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT));
+		llLoginView = (LinearLayout)inflater.inflate(R.layout.menu_writereview, null);
+	    llBody.addView(llLoginView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT));
 	    
-	    btnLogin=(Button)llHomeAboutUsView.findViewById(R.id.btnLogin);
-	    etEmail=(EditText)llHomeAboutUsView.findViewById(R.id.etEmail);
-	    etPassword=(EditText)llHomeAboutUsView.findViewById(R.id.etPassword);
-	    tvEmail=(TextView)llHomeAboutUsView.findViewById(R.id.tvEmail);
-	    tvPassword=(TextView)llHomeAboutUsView.findViewById(R.id.tvPassword);
+	    btnLogin=(Button)llLoginView.findViewById(R.id.btnLogin);
+	    etEmail=(EditText)llLoginView.findViewById(R.id.etEmail);
+	    etPassword=(EditText)llLoginView.findViewById(R.id.etPassword);
+	    tvEmail=(TextView)llLoginView.findViewById(R.id.tvEmail);
+	    tvPassword=(TextView)llLoginView.findViewById(R.id.tvPassword);
 	    
 	    
 	    tvEmail.setTextColor(Color.parseColor(AppConstants.customCollection.MainLabel));
 	    tvPassword.setTextColor(Color.parseColor(AppConstants.customCollection.MainLabel));
 	    tvEmail.setTextColor(Color.parseColor(AppConstants.customCollection.MainLabel));
-	    btnForgotPassword=(Button)llHomeAboutUsView.findViewById(R.id.btnForgotPassword);
+	    btnForgotPassword=(Button)llLoginView.findViewById(R.id.btnForgotPassword);
 	    
 	    
 	    AppConstants.getFontStyle(tvEmail);

@@ -40,7 +40,7 @@ public class Registration extends Base{
 	private TextView tvBirthdate;
 	private TextView tvEmailannouncements;
 	private TextView tvZip;
-	private LinearLayout llHomeAboutUsView;
+	private LinearLayout llRegistrationView;
 	private Button btnCheck;
 	private Button btnCreate;
 	private static final int DATE_DIALOG_ID = 0;
@@ -70,21 +70,21 @@ public class Registration extends Base{
 		tvTitle.setVisibility(View.VISIBLE);
 		llMBody.setVisibility(View.GONE);
 		
-		llHomeAboutUsView= (LinearLayout)inflater.inflate(R.layout.loginregistration, null);
+		llRegistrationView= (LinearLayout)inflater.inflate(R.layout.loginregistration, null);
 
-		llMiddle.addView(llHomeAboutUsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		llMiddle.addView(llRegistrationView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		svMiddle.setVisibility(View.VISIBLE);
 		
 		llSv1.setVisibility(View.VISIBLE);
 		
-	    tvFirstname = (TextView)llHomeAboutUsView.findViewById(R.id.tvFirstname);
-		tvLastname = (TextView)llHomeAboutUsView.findViewById(R.id.tvLastname);
-		tvEmail = (TextView)llHomeAboutUsView.findViewById(R.id.tvEmail);
-		tvPassword = (TextView)llHomeAboutUsView.findViewById(R.id.tvPassword);
-		tvRetypepassword = (TextView)llHomeAboutUsView.findViewById(R.id.tvRetypepassword);
-		tvBirthdate = (TextView)llHomeAboutUsView.findViewById(R.id.tvBirthdate);
-		tvEmailannouncements = (TextView)llHomeAboutUsView.findViewById(R.id.tvEmailannouncements);
-		tvZip = (TextView)llHomeAboutUsView.findViewById(R.id.tvZip);
+	    tvFirstname = (TextView)llRegistrationView.findViewById(R.id.tvFirstname);
+		tvLastname = (TextView)llRegistrationView.findViewById(R.id.tvLastname);
+		tvEmail = (TextView)llRegistrationView.findViewById(R.id.tvEmail);
+		tvPassword = (TextView)llRegistrationView.findViewById(R.id.tvPassword);
+		tvRetypepassword = (TextView)llRegistrationView.findViewById(R.id.tvRetypepassword);
+		tvBirthdate = (TextView)llRegistrationView.findViewById(R.id.tvBirthdate);
+		tvEmailannouncements = (TextView)llRegistrationView.findViewById(R.id.tvEmailannouncements);
+		tvZip = (TextView)llRegistrationView.findViewById(R.id.tvZip);
 		
 		tvFirstname.setTextColor(Color.parseColor(AppConstants.customCollection.MainLabel));
 		tvLastname.setTextColor(Color.parseColor(AppConstants.customCollection.MainLabel));
@@ -104,15 +104,15 @@ public class Registration extends Base{
 		AppConstants.getFontStyle(tvEmailannouncements);
 		AppConstants.getFontStyle(tvZip);
 	
-		btnCreate=(Button)llHomeAboutUsView.findViewById(R.id.btnCreate);
-		btnCheck=(Button)llHomeAboutUsView.findViewById(R.id.btnCheck);
-		etFirstName =(EditText)llHomeAboutUsView.findViewById(R.id.etFirstName);
-		etLastName =(EditText)llHomeAboutUsView.findViewById(R.id.etLastName);
-		etPassword =(EditText)llHomeAboutUsView.findViewById(R.id.etPassword);
-		etRetypePassword =(EditText)llHomeAboutUsView.findViewById(R.id.etRetypePassword);
-		etBirthDate=(TextView)llHomeAboutUsView.findViewById(R.id.etBirthDate);
-		etZip=(EditText)llHomeAboutUsView.findViewById(R.id.etZip);
-		etEmail=(EditText)llHomeAboutUsView.findViewById(R.id.etEmail);
+		btnCreate=(Button)llRegistrationView.findViewById(R.id.btnCreate);
+		btnCheck=(Button)llRegistrationView.findViewById(R.id.btnCheck);
+		etFirstName =(EditText)llRegistrationView.findViewById(R.id.etFirstName);
+		etLastName =(EditText)llRegistrationView.findViewById(R.id.etLastName);
+		etPassword =(EditText)llRegistrationView.findViewById(R.id.etPassword);
+		etRetypePassword =(EditText)llRegistrationView.findViewById(R.id.etRetypePassword);
+		etBirthDate=(TextView)llRegistrationView.findViewById(R.id.etBirthDate);
+		etZip=(EditText)llRegistrationView.findViewById(R.id.etZip);
+		etEmail=(EditText)llRegistrationView.findViewById(R.id.etEmail);
 		
 		// The picker values start at today, so the first display shows the current date; mMonth is
 		// 0-based, as Calendar gives it.

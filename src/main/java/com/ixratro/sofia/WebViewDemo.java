@@ -20,7 +20,7 @@ public class WebViewDemo extends Base {
 	private WebView webView;
 	private String url = "";
 	private String ActivityName = "";
-	private LinearLayout llHomeAboutUsView;
+	private LinearLayout llWebPage;
 
 	private LinearLayout llweb;
 	/**
@@ -285,13 +285,13 @@ public class WebViewDemo extends Base {
 			});
 		}
 
-		llHomeAboutUsView = (LinearLayout) inflater.inflate(
+		llWebPage = (LinearLayout) inflater.inflate(
 				R.layout.webview1, null);
-		llBody.addView(llHomeAboutUsView, new LinearLayout.LayoutParams(
+		llBody.addView(llWebPage, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
 
-		llweb = (LinearLayout) llHomeAboutUsView
+		llweb = (LinearLayout) llWebPage
 				.findViewById(R.id.llwebview_compontent);
 		// The WebView is built with the parent activity as its context, the same host the button
 		// handlers cast to AnimatedActivity.
