@@ -81,7 +81,7 @@ public class HomeMessages extends Base {
             public void run() {
                 // Cleared first so messages from an earlier visit are not shown again.
                 vectPushAlertMessage.clear();
-                parsingOfAlrtMessages();   // parsing of Push & Alert messages .
+                parsingOfAlertMessages();   // parsing of Push & Alert messages .
                 // Posted whether parsing returned true or false, so the loader is dismissed in
                 // both cases.
                 runOnUiThread(runShowList);
@@ -121,7 +121,7 @@ public class HomeMessages extends Base {
     }
 
     /************** parsing of Push & Alert messages .*******************/
-    private boolean parsingOfAlrtMessages()
+    private boolean parsingOfAlertMessages()
 
     {
         // Returns true only when online and the parse finished without an exception. The caller in

@@ -42,7 +42,7 @@ public class FriendlyGallery extends Gallery {
 	int movX;
 	int movY;
 	boolean isHorizontalScroll = false;
-	boolean isSrollChanged;
+	boolean isScrollChanged;
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
@@ -54,7 +54,7 @@ public class FriendlyGallery extends Gallery {
 			offsetX = (int) event.getRawX();
 			offsetY = (int) event.getRawY();
 			selectedPosition = getSelectedItemPosition();
-			isSrollChanged = false;
+			isScrollChanged = false;
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			movX = rawX - offsetX;
 			movY = rawY - offsetY;
@@ -72,15 +72,15 @@ public class FriendlyGallery extends Gallery {
 				isHorizontalScroll = false;
 			}
 
-			if (!isSrollChanged && movY < -5) {
+			if (!isScrollChanged && movY < -5) {
 				selectedPosition = getSelectedItemPosition();
 				// An upward drag keeps the position modulo 5, so 7 becomes 2. The delayed task on
 				// release overwrites it either way.
 				selectedPosition = selectedPosition % 5;
-				isSrollChanged = true;
-			} else if (!isSrollChanged && movY > 5) {
+				isScrollChanged = true;
+			} else if (!isScrollChanged && movY > 5) {
 				selectedPosition = getSelectedItemPosition();
-				isSrollChanged = true;
+				isScrollChanged = true;
 			}
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 
