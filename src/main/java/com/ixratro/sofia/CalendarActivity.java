@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -83,12 +82,12 @@ public class CalendarActivity extends Base implements CalendarListener {
 		tvMonth = (TextView) view.findViewById(R.id.tvMonth);
 		tvMonth.setTextColor(Color.parseColor(AppConstants.customCollection.DivideBarText));
 		AppConstants.getFontStyle(tvMonth);
-		((Button) view.findViewById(R.id.btnPrevMonth)).setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.btnPrevMonth).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				showMonth(month - 1);
 			}
 		});
-		((Button) view.findViewById(R.id.btnNextMonth)).setOnClickListener(new View.OnClickListener() {
+		view.findViewById(R.id.btnNextMonth).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				showMonth(month + 1);
 			}
