@@ -37,7 +37,7 @@ public class HomeSocial extends Base {
 	private LinearLayout llSocializerView, llHomeView;
 	
 	private LinearLayout llMsgList;
-	private ListView lvMessages;
+	private ListView lvSocializers;
 	private WebView webView;
 	private TextView tvSocializer;
 	/**
@@ -95,17 +95,17 @@ public class HomeSocial extends Base {
 	 * Builds a new ListView on each call; it is only reached through runShowList.
 	 */
 	private void showlist() {
-		lvMessages = new ListView(this);
-		lvMessages.setDivider(null);
-		lvMessages.setDividerHeight(0);
-		lvMessages.setCacheColorHint(android.R.color.transparent);
-		lvMessages.setFadingEdgeLength(0);
-		lvMessages.setDrawingCacheEnabled(false);
-		lvMessages.setVerticalScrollBarEnabled(false);
-		lvMessages.setSmoothScrollbarEnabled(true);
-		lvMessages.setScrollingCacheEnabled(false);
-		lvMessages.setSelector(R.drawable.transparent); 
-		llMsgList.addView(lvMessages, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
+		lvSocializers = new ListView(this);
+		lvSocializers.setDivider(null);
+		lvSocializers.setDividerHeight(0);
+		lvSocializers.setCacheColorHint(android.R.color.transparent);
+		lvSocializers.setFadingEdgeLength(0);
+		lvSocializers.setDrawingCacheEnabled(false);
+		lvSocializers.setVerticalScrollBarEnabled(false);
+		lvSocializers.setSmoothScrollbarEnabled(true);
+		lvSocializers.setScrollingCacheEnabled(false);
+		lvSocializers.setSelector(R.drawable.transparent); 
+		llMsgList.addView(lvSocializers, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 		
 		// Only the first entry's socializer list is shown; with no data, the adapter gets null and
 		// shows nothing.
@@ -116,7 +116,7 @@ public class HomeSocial extends Base {
 		else {
 			homeSocialListAdapter = new HomeSocialListAdapter(null);
 		}
-		lvMessages.setAdapter(homeSocialListAdapter);
+		lvSocializers.setAdapter(homeSocialListAdapter);
 	}
 	
 	public class HomeSocialListAdapter extends BaseAdapter{
