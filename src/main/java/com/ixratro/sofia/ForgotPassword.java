@@ -23,7 +23,7 @@ public class ForgotPassword extends Base {
     private TextView tvEmail;
     private EditText etEmail;
     private Button btnResend;
-    private LinearLayout llHomeAboutUsView;
+    private LinearLayout llForgotPasswordView;
 
     EditText emailtext;
 
@@ -41,10 +41,10 @@ public class ForgotPassword extends Base {
             public void onClick(View v) {
                 finish();
                 // Returns to the tab host on tab 0, clearing activities above it from the stack.
-                Intent I = new Intent(ForgotPassword.this, TabActivityDemo.class);
-                I.putExtra("selectedId", 0);
-                I.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(I);
+                Intent intent = new Intent(ForgotPassword.this, TabActivityDemo.class);
+                intent.putExtra("selectedId", 0);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -60,13 +60,12 @@ public class ForgotPassword extends Base {
         tvTitle.setVisibility(View.VISIBLE);
         tvSubTitle.setVisibility(View.GONE);
         tvTitle.setText("Forgot Password");
-        llHomeAboutUsView = new LinearLayout(this);
-        llHomeAboutUsView = (LinearLayout) inflater.inflate(R.layout.forgot_password, null);
-        llBody.addView(llHomeAboutUsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+        llForgotPasswordView = (LinearLayout) inflater.inflate(R.layout.forgot_password, null);
+        llBody.addView(llForgotPasswordView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 
-        btnResend = (Button) llHomeAboutUsView.findViewById(R.id.btnResend);
-        etEmail = (EditText) llHomeAboutUsView.findViewById(R.id.etEmail);
-        tvEmail = (TextView) llHomeAboutUsView.findViewById(R.id.tvEmail);
+        btnResend = (Button) llForgotPasswordView.findViewById(R.id.btnResend);
+        etEmail = (EditText) llForgotPasswordView.findViewById(R.id.etEmail);
+        tvEmail = (TextView) llForgotPasswordView.findViewById(R.id.tvEmail);
         tvEmail.setTextColor(Color.parseColor(AppConstants.customCollection.MainLabel));
         AppConstants.getFontStyle(tvEmail);
         btnResend.setOnClickListener(new View.OnClickListener() {
@@ -91,10 +90,10 @@ public class ForgotPassword extends Base {
 							public void onClick(DialogInterface dialog, int which) {
 										dialog.dismiss();
 										finish();
-					            		Intent I = new Intent(ForgotPassword.this,TabActivityDemo.class);
-					            		I.putExtra("selectedId", 0);
-					            		I.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					            		startActivity(I);
+					            		Intent intent = new Intent(ForgotPassword.this,TabActivityDemo.class);
+					            		intent.putExtra("selectedId", 0);
+					            		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					            		startActivity(intent);
 								}
 							});
 							alertDialog1.show();

@@ -37,7 +37,6 @@ public class HomeAboutUs extends Base {
         // The usual body is hidden, and the content is placed in the scrollable middle area
         // instead.
         llMBody.setVisibility(View.GONE);
-        llHomeAboutUsView = new LinearLayout(this);
         llHomeAboutUsView = (LinearLayout) inflater.inflate(R.layout.home_about_us, null);
         llMiddle.addView(llHomeAboutUsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
         svMiddle.setVisibility(View.VISIBLE);
@@ -52,8 +51,8 @@ public class HomeAboutUs extends Base {
         // Html.fromHtml collapses plain newlines, so they are turned into <br> to keep the text's
         // line breaks.
         tvAboutUs.setText(Html.fromHtml(aboutUs.replace("\n", "<br>")));
-        String AboutsUs = "<html><body style='text-align:center;" + AppConstants.customCollection.FontStyle + "'>About Us:</body></html>";
-        tvAbt.setText(Html.fromHtml(AboutsUs));
+        String aboutUsTitle = "<html><body style='text-align:center;" + AppConstants.customCollection.FontStyle + "'>About Us:</body></html>";
+        tvAbt.setText(Html.fromHtml(aboutUsTitle));
         AppConstants.getFontStyle(tvAbt);
 
     }

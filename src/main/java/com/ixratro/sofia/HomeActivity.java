@@ -263,7 +263,7 @@ public class HomeActivity extends BaseForHome {
 		String reservationURL = locationBusinessLayer1
 				.selectLocationReservationUrl(AppConstants
 						.getSelectedLocationId());
-		String oderLinkURL = locationBusinessLayer1
+		String orderLinkURL = locationBusinessLayer1
 				.selectLocationOrderLink(AppConstants.getSelectedLocationId());
 		// The reservation and order buttons are placed only when their location URL is non empty.
 		// The URL is kept in the tag for the click listeners.
@@ -307,8 +307,8 @@ public class HomeActivity extends BaseForHome {
 
 		}
 
-		if (!oderLinkURL.equalsIgnoreCase("")) {
-			btnOnlineOrder.setTag(oderLinkURL);
+		if (!orderLinkURL.equalsIgnoreCase("")) {
+			btnOnlineOrder.setTag(orderLinkURL);
 
 			absParams = (AbsoluteLayout.LayoutParams) btnOnlineOrder
 					.getLayoutParams();
@@ -614,11 +614,9 @@ public class HomeActivity extends BaseForHome {
 
 		OffersBusinessLayer offersBusinessLayer = new OffersBusinessLayer();
 		EventDateRelationManager relationManager = new EventDateRelationManager();
-		new Vector<Object>();
-		Vector<EventDateRelation> vecEventDateRelation = null;
 		// Sorting works on a clone of the returned vector, so the manager's own vector keeps its
 		// order.
-		vecEventDateRelation = (Vector<EventDateRelation>) relationManager
+		Vector<EventDateRelation> vecEventDateRelation = (Vector<EventDateRelation>) relationManager
 				.SelectAll().clone();// getting all dates from relation table
 
 		EventCellComparator eventCellComparator = new EventCellComparator(

@@ -40,7 +40,7 @@ import javax.xml.parsers.FactoryConfigurationError;
  */
 public class HomeMediaByCategory extends Base{
 
-	private LinearLayout llHomeSettingsView;
+	private LinearLayout llMediaLibView;
 	
 	private Button btnPhotos, btnVideos;
 	private LinearLayout llMediaPhotos;
@@ -97,19 +97,18 @@ public class HomeMediaByCategory extends Base{
 		
 		llBody.setVisibility(View.VISIBLE);
 
-		llHomeSettingsView = new LinearLayout(this);
-		llHomeSettingsView = (LinearLayout) inflater.inflate(R.layout.medialib_view, null);
-		llBody.addView(llHomeSettingsView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+		llMediaLibView = (LinearLayout) inflater.inflate(R.layout.medialib_view, null);
+		llBody.addView(llMediaLibView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 		
-		btnPhotos = (Button) llHomeSettingsView.findViewById(R.id.btnPhotos);
-		btnVideos = (Button) llHomeSettingsView.findViewById(R.id.btnVideos);		
+		btnPhotos = (Button) llMediaLibView.findViewById(R.id.btnPhotos);
+		btnVideos = (Button) llMediaLibView.findViewById(R.id.btnVideos);		
 		
-		llMediaPhotos = (LinearLayout) llHomeSettingsView.findViewById(R.id.llMediaPhotos);
-		gridGeneralPhotos = (GridView) llHomeSettingsView.findViewById(R.id.gridMediaPhotos);
-		llGen = (LinearLayout) llHomeSettingsView.findViewById(R.id.llGen);
-		llGenVid = (LinearLayout) llHomeSettingsView.findViewById(R.id.llGenVid);
-		tvPhotosName = (TextView) llHomeSettingsView.findViewById(R.id.tvPhotosName);
-		tvGenVid = (TextView) llHomeSettingsView.findViewById(R.id.tvGenVid);
+		llMediaPhotos = (LinearLayout) llMediaLibView.findViewById(R.id.llMediaPhotos);
+		gridGeneralPhotos = (GridView) llMediaLibView.findViewById(R.id.gridMediaPhotos);
+		llGen = (LinearLayout) llMediaLibView.findViewById(R.id.llGen);
+		llGenVid = (LinearLayout) llMediaLibView.findViewById(R.id.llGenVid);
+		tvPhotosName = (TextView) llMediaLibView.findViewById(R.id.tvPhotosName);
+		tvGenVid = (TextView) llMediaLibView.findViewById(R.id.tvGenVid);
 		
 		tvPhotosName.setText(mediaCategory.CatName+" Photos");		
 		tvGenVid.setText(mediaCategory.CatName+" Videos");
@@ -127,8 +126,8 @@ public class HomeMediaByCategory extends Base{
 		llGenVid.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LargeDivide));
 		
 		//--------------------Photos and Videos view--------------------//
-		llMediaVideos = (LinearLayout) llHomeSettingsView.findViewById(R.id.llMediaVideos);
-		gridGeneralVideos = (GridView) llHomeSettingsView.findViewById(R.id.gridMediaVideos);
+		llMediaVideos = (LinearLayout) llMediaLibView.findViewById(R.id.llMediaVideos);
+		gridGeneralVideos = (GridView) llMediaLibView.findViewById(R.id.gridMediaVideos);
 
 		btnPhotos.setOnClickListener(new OnClickListener() {
 
@@ -165,12 +164,12 @@ public class HomeMediaByCategory extends Base{
 		// grid is built even on failure, from whatever lists are held.
 		new Thread(){
 			public void run() {
-				boolean resut = parsingPhotos(mediaCategory.CatName);					
-				if(resut){
-					resut = parsingVideos(mediaCategory.CatName);
+				boolean result = parsingPhotos(mediaCategory.CatName);					
+				if(result){
+					result = parsingVideos(mediaCategory.CatName);
 				}
 				
-				if(!resut){
+				if(!result){
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -228,7 +227,7 @@ public class HomeMediaByCategory extends Base{
 			
 			if (convertView == null){
 			
-				convertView = (LinearLayout)getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
 			}
 			
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
@@ -302,7 +301,7 @@ public class HomeMediaByCategory extends Base{
 			
 			if(convertView == null)
 			{				
-				convertView = (LinearLayout)getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
 			}			
 			
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
@@ -372,7 +371,7 @@ public class HomeMediaByCategory extends Base{
 			
 			if (convertView == null){
 				
-				convertView = (LinearLayout)getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
 			}			
 			
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
@@ -485,7 +484,7 @@ public class HomeMediaByCategory extends Base{
 			// No convertView reuse here: every call inflates a new cell.
 			ivImageView = new ImageView(HomeMediaByCategory.this);
 			GeneralMedia gm = vectGenVidMedia.get(position);		
-			convertView = (LinearLayout)getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
+			convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView.findViewById(R.id.galleryprogressbar);
 			
@@ -550,7 +549,7 @@ public class HomeMediaByCategory extends Base{
 			LocationMedia lm = vectLocationMedia.get(position);
 			if (convertView == null)
 			{
-				convertView = (LinearLayout)getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);				
 			}
 			
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);

@@ -34,7 +34,7 @@ public class HomeMediaCategory extends Base
 {
 
 	private LinearLayout llMediaCategory;
-	private ListView lvFoodItems;
+	private ListView lvMediaCategories;
 	private HomeMediaCategoryListAdapter homeMediaCategoryListAdapter;
 	private TextView tvTitle;
 
@@ -46,8 +46,6 @@ public class HomeMediaCategory extends Base
 		llMediaCategory = new LinearLayout(this);
 
 		llBody.addView(llMediaCategory, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
-
-		new DrawableManager(this);
 
 		btnRight.setVisibility(View.GONE);
 		btnLeft.setBackgroundResource(R.drawable.home);
@@ -118,24 +116,24 @@ public class HomeMediaCategory extends Base
 
 	private void listItemsShow()
 	{
-		lvFoodItems = new ListView(HomeMediaCategory.this);
+		lvMediaCategories = new ListView(HomeMediaCategory.this);
 
-		lvFoodItems.setPadding(0, 0, 0, 0);
-		lvFoodItems.setDivider(null);
-		lvFoodItems.setDividerHeight(0);
-		lvFoodItems.setCacheColorHint(0);
-		lvFoodItems.setFadingEdgeLength(0);
-		lvFoodItems.setVerticalScrollBarEnabled(false);
-		lvFoodItems.setSmoothScrollbarEnabled(true);
-		lvFoodItems.setScrollingCacheEnabled(false);
-		lvFoodItems.setSelector(R.drawable.transparent);
+		lvMediaCategories.setPadding(0, 0, 0, 0);
+		lvMediaCategories.setDivider(null);
+		lvMediaCategories.setDividerHeight(0);
+		lvMediaCategories.setCacheColorHint(0);
+		lvMediaCategories.setFadingEdgeLength(0);
+		lvMediaCategories.setVerticalScrollBarEnabled(false);
+		lvMediaCategories.setSmoothScrollbarEnabled(true);
+		lvMediaCategories.setScrollingCacheEnabled(false);
+		lvMediaCategories.setSelector(R.drawable.transparent);
 
-		llMediaCategory.addView(lvFoodItems, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
+		llMediaCategory.addView(lvMediaCategories, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 
 		// The adapter starts with a null vector, which counts as empty, and is filled by
 		// refreshListView.
 		homeMediaCategoryListAdapter = new HomeMediaCategoryListAdapter(null);
-		lvFoodItems.setAdapter(homeMediaCategoryListAdapter);
+		lvMediaCategories.setAdapter(homeMediaCategoryListAdapter);
 	}
 
 	// Fetches the media categories from the server; false when offline or on failure.
@@ -212,10 +210,10 @@ public class HomeMediaCategory extends Base
 			// Rows are recycled, so every field below is set on each call to overwrite the
 			// previous row's data.
 			if (convertView == null)
-				convertView = (LinearLayout) inflater.inflate(R.layout.media_category_cell, null);
+				convertView = inflater.inflate(R.layout.media_category_cell, null);
 
 			TextView tvCategoryName = (TextView) convertView.findViewById(R.id.tvCategoryName);
-			View lineSeperator = (View) convertView.findViewById(R.id.lineSeperator);
+			View lineSeperator = convertView.findViewById(R.id.lineSeperator);
 			// Color.parseColor throws IllegalArgumentException if the configured colour string is
 			// malformed.
 			lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));

@@ -50,7 +50,7 @@ public class HomeMessages extends Base {
 
     @Override
     public void Initialize() {
-        // The loader stays up until run_featured hides it after the list is built.
+        // The loader stays up until runShowList hides it after the list is built.
         showLoader();
         offersBusinessLayer = new OffersBusinessLayer();
         drawableManager = new DrawableManager(this);
@@ -81,17 +81,17 @@ public class HomeMessages extends Base {
             public void run() {
                 // Cleared first so messages from an earlier visit are not shown again.
                 vectPushAlertMessage.clear();
-                parsingOfAlrtMessages();   // parsing of Push & Alert messages .
+                parsingOfAlertMessages();   // parsing of Push & Alert messages .
                 // Posted whether parsing returned true or false, so the loader is dismissed in
                 // both cases.
-                runOnUiThread(run_featured);
+                runOnUiThread(runShowList);
             }
         };
         t.start();
     }
 
     // updates the views on the UI thread once parsing is done
-    Runnable run_featured = new Runnable() {
+    Runnable runShowList = new Runnable() {
         @Override
         public void run() {
             showlist();
@@ -121,7 +121,7 @@ public class HomeMessages extends Base {
     }
 
     /************** parsing of Push & Alert messages .*******************/
-    private boolean parsingOfAlrtMessages()
+    private boolean parsingOfAlertMessages()
 
     {
         // Returns true only when online and the parse finished without an exception. The caller in
@@ -217,7 +217,7 @@ public class HomeMessages extends Base {
                 LinearLayout llHomeMessagesCell = (LinearLayout) inflater.inflate(R.layout.home_messages_cell, null);
                 view = llHomeMessagesCell;
                 LinearLayout llArrow = (LinearLayout) llHomeMessagesCell.findViewById(R.id.llArrow);
-                View lineSeperator = (View) llHomeMessagesCell.findViewById(R.id.lineSeperator);
+                View lineSeperator = llHomeMessagesCell.findViewById(R.id.lineSeperator);
                 lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
                 // These are activity fields, overwritten for each row built. After layout they
                 // point to the last row's views.

@@ -59,13 +59,13 @@ public class HomeSettings extends Base {
         myPrefsEdit = myPrefs.edit();
         // Read once here. Only a stored "false" (any case) triggers the prompt; a missing key
         // yields "" and no prompt.
-        final String APP = myPrefs.getString(AppConstants.APP_STATUS, "");
+        final String appStatus = myPrefs.getString(AppConstants.APP_STATUS, "");
         // Runs 500 ms later on this thread's looper. The dialog is built on getParent() as its
         // context.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (APP.equalsIgnoreCase("false")) {
+                if (appStatus.equalsIgnoreCase("false")) {
                     AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(getParent());
                     alertDialog1.setTitle("Please Login");
                     alertDialog1.setMessage("To maximize your App enjoyment, create a login to access food and staff popularity and reviews!");
@@ -106,7 +106,6 @@ public class HomeSettings extends Base {
         // Not clickable here. The terms and website views make it clickable and route it back to
         // this view.
         btnRight.setClickable(false);
-        llHomeSettingsView = new LinearLayout(this);
         llHomeSettingsView = (LinearLayout) inflater.inflate(R.layout.home_settings, null);
         llBody.addView(llHomeSettingsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
         // These activity-level lookups resolve only because the layout was added to llBody just
@@ -252,7 +251,6 @@ public class HomeSettings extends Base {
             }
         });
         // TOS layout to be shown
-        llHomeSettingsView = new LinearLayout(this);
         llHomeSettingsView = (LinearLayout) inflater.inflate(R.layout.home_termsofservice, null);
         llBody.addView(llHomeSettingsView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT));
 

@@ -40,7 +40,7 @@ public class Registration extends Base{
 	private TextView tvBirthdate;
 	private TextView tvEmailannouncements;
 	private TextView tvZip;
-	private LinearLayout llHomeAboutUsView;
+	private LinearLayout llRegistrationView;
 	private Button btnCheck;
 	private Button btnCreate;
 	private static final int DATE_DIALOG_ID = 0;
@@ -60,8 +60,7 @@ public class Registration extends Base{
 			public void onClick(View v) {
 				// The parent must be an AnimatedActivity, otherwise this cast throws; the home
 				// button closes this child screen through it.
-				AnimatedActivity a = (AnimatedActivity)getParent();
-				a.finishChildActivity(null);
+				((AnimatedActivity)getParent()).finishChildActivity(null);
 			}
 		});
 		btnRight.setVisibility(View.VISIBLE);
@@ -71,24 +70,21 @@ public class Registration extends Base{
 		tvTitle.setVisibility(View.VISIBLE);
 		llMBody.setVisibility(View.GONE);
 		
-		llHomeAboutUsView = new LinearLayout(this);
-		// The result of the inflate replaces the LinearLayout created above, so only the inflated
-		// view is used.
-		llHomeAboutUsView= (LinearLayout)inflater.inflate(R.layout.loginregistration, null);
+		llRegistrationView= (LinearLayout)inflater.inflate(R.layout.loginregistration, null);
 
-		llMiddle.addView(llHomeAboutUsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		llMiddle.addView(llRegistrationView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		svMiddle.setVisibility(View.VISIBLE);
 		
 		llSv1.setVisibility(View.VISIBLE);
 		
-	    tvFirstname = (TextView)llHomeAboutUsView.findViewById(R.id.tvFirstname);
-		tvLastname = (TextView)llHomeAboutUsView.findViewById(R.id.tvLastname);
-		tvEmail = (TextView)llHomeAboutUsView.findViewById(R.id.tvEmail);
-		tvPassword = (TextView)llHomeAboutUsView.findViewById(R.id.tvPassword);
-		tvRetypepassword = (TextView)llHomeAboutUsView.findViewById(R.id.tvRetypepassword);
-		tvBirthdate = (TextView)llHomeAboutUsView.findViewById(R.id.tvBirthdate);
-		tvEmailannouncements = (TextView)llHomeAboutUsView.findViewById(R.id.tvEmailannouncements);
-		tvZip = (TextView)llHomeAboutUsView.findViewById(R.id.tvZip);
+	    tvFirstname = (TextView)llRegistrationView.findViewById(R.id.tvFirstname);
+		tvLastname = (TextView)llRegistrationView.findViewById(R.id.tvLastname);
+		tvEmail = (TextView)llRegistrationView.findViewById(R.id.tvEmail);
+		tvPassword = (TextView)llRegistrationView.findViewById(R.id.tvPassword);
+		tvRetypepassword = (TextView)llRegistrationView.findViewById(R.id.tvRetypepassword);
+		tvBirthdate = (TextView)llRegistrationView.findViewById(R.id.tvBirthdate);
+		tvEmailannouncements = (TextView)llRegistrationView.findViewById(R.id.tvEmailannouncements);
+		tvZip = (TextView)llRegistrationView.findViewById(R.id.tvZip);
 		
 		tvFirstname.setTextColor(Color.parseColor(AppConstants.customCollection.MainLabel));
 		tvLastname.setTextColor(Color.parseColor(AppConstants.customCollection.MainLabel));
@@ -108,15 +104,15 @@ public class Registration extends Base{
 		AppConstants.getFontStyle(tvEmailannouncements);
 		AppConstants.getFontStyle(tvZip);
 	
-		btnCreate=(Button)llHomeAboutUsView.findViewById(R.id.btnCreate);
-		btnCheck=(Button)llHomeAboutUsView.findViewById(R.id.btnCheck);
-		etFirstName =(EditText)llHomeAboutUsView.findViewById(R.id.etFirstName);
-		etLastName =(EditText)llHomeAboutUsView.findViewById(R.id.etLastName);
-		etPassword =(EditText)llHomeAboutUsView.findViewById(R.id.etPassword);
-		etRetypePassword =(EditText)llHomeAboutUsView.findViewById(R.id.etRetypePassword);
-		etBirthDate=(TextView)llHomeAboutUsView.findViewById(R.id.etBirthDate);
-		etZip=(EditText)llHomeAboutUsView.findViewById(R.id.etZip);
-		etEmail=(EditText)llHomeAboutUsView.findViewById(R.id.etEmail);
+		btnCreate=(Button)llRegistrationView.findViewById(R.id.btnCreate);
+		btnCheck=(Button)llRegistrationView.findViewById(R.id.btnCheck);
+		etFirstName =(EditText)llRegistrationView.findViewById(R.id.etFirstName);
+		etLastName =(EditText)llRegistrationView.findViewById(R.id.etLastName);
+		etPassword =(EditText)llRegistrationView.findViewById(R.id.etPassword);
+		etRetypePassword =(EditText)llRegistrationView.findViewById(R.id.etRetypePassword);
+		etBirthDate=(TextView)llRegistrationView.findViewById(R.id.etBirthDate);
+		etZip=(EditText)llRegistrationView.findViewById(R.id.etZip);
+		etEmail=(EditText)llRegistrationView.findViewById(R.id.etEmail);
 		
 		// The picker values start at today, so the first display shows the current date; mMonth is
 		// 0-based, as Calendar gives it.
@@ -191,7 +187,6 @@ public class Registration extends Base{
 					final String LastName=etLastName.getText().toString();
 					final String Email=etEmail.getText().toString();
 					final String Password=etPassword.getText().toString();
-					etRetypePassword.getText().toString();
 					final String BirthDate=etBirthDate.getText().toString();
 					final String Zip=etZip.getText().toString();
 					 
