@@ -35,7 +35,6 @@ import com.ixratro.sofia.common.DrawableManager;
 import com.ixratro.sofia.common.NetworkUtility;
 import com.ixratro.sofia.controls.FoodItemChangeListener;
 import com.ixratro.sofia.controls.FriendlyGallery;
-import com.ixratro.sofia.controls.FriendlyScrollView;
 import com.ixratro.sofia.objects.FavFoodTable;
 import com.ixratro.sofia.objects.FoodItemDetailObject;
 import com.ixratro.sofia.objects.FoodItempairings;
@@ -511,7 +510,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 
 		AnimationSet animationOld = new AnimationSet(false);
 
-		ScaleAnimation scaleAnim = new ScaleAnimation((float) 0.13, 1, (float) 0.13, 1, (float) (20), (float) (40));
+		ScaleAnimation scaleAnim = new ScaleAnimation(0.13f, 1, 0.13f, 1, 20, 40);
 		scaleAnim.setStartOffset(50);
 		scaleAnim.setDuration(500);
 		// Fill-after keeps the end scale, so the view does not snap back to its start size when
@@ -544,7 +543,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 				
 				AnimationSet animation = new AnimationSet(false);
 
-				ScaleAnimation scaleAnim = new ScaleAnimation( 1, (float) 0.13, 1,(float) 0.13,(float) (20), (float) (40));
+				ScaleAnimation scaleAnim = new ScaleAnimation(1, 0.13f, 1, 0.13f, 20, 40);
 				scaleAnim.setStartOffset(50);
 				scaleAnim.setDuration(500);
 				scaleAnim.setFillEnabled(true);
@@ -594,7 +593,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 
 		AnimationSet animationOld = new AnimationSet(false);
 
-		ScaleAnimation scaleAnim = new ScaleAnimation((float) 0.13, 1, (float) 0.13, 1, (float) (20), (float) (40));
+		ScaleAnimation scaleAnim = new ScaleAnimation(0.13f, 1, 0.13f, 1, 20, 40);
 		scaleAnim.setStartOffset(50);
 		scaleAnim.setDuration(500);
 		scaleAnim.setFillEnabled(true);//this is really useful for keeping the state of the animation.
@@ -625,7 +624,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 				
 				AnimationSet animation = new AnimationSet(false);
 
-				ScaleAnimation scaleAnim = new ScaleAnimation( 1, (float) 0.13, 1,(float) 0.13,(float) (20), (float) (40));
+				ScaleAnimation scaleAnim = new ScaleAnimation(1, 0.13f, 1, 0.13f, 20, 40);
 				scaleAnim.setStartOffset(50);
 				scaleAnim.setDuration(500);
 				scaleAnim.setFillEnabled(true);
@@ -923,8 +922,8 @@ public void showPopupNutrition(View view) {
 			final FoodItems foodItems = vecFoodItems.get(index);
 			// A new cell is inflated on every call and convertView is never reused. Each call
 			// therefore queries pairings again and starts with an empty pairing container.
-			View cellView = (FriendlyScrollView) inflater.inflate(R.layout.item_detail_cell, null);
-			View lineSeperator2 = (View)cellView.findViewById(R.id.lineSeperator2);
+			View cellView = inflater.inflate(R.layout.item_detail_cell, null);
+			View lineSeperator2 = cellView.findViewById(R.id.lineSeperator2);
 			lineSeperator2.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 
 			// These button and text fields are reassigned on every getView call. They refer to the
@@ -1388,12 +1387,12 @@ public void showPopupNutrition(View view) {
 	for (int i = 0; i < size; i++) {
 
 		FoodItems foodItems = new FoodItems();
-		foodItems = (FoodItems)vecfoodFoodItems.get(i);
+		foodItems = vecfoodFoodItems.get(i);
 		llPairingFoodItem = new LinearLayout(this);
 		llPairingFoodItem = (LinearLayout) inflater.inflate(R.layout.menucategory_cell2, null);
 		llPair.addView(llPairingFoodItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		View lineSeperator = (View) llPairingFoodItem.findViewById(R.id.lineSeperator);
+		View lineSeperator = llPairingFoodItem.findViewById(R.id.lineSeperator);
 		lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator)); 
 
 		

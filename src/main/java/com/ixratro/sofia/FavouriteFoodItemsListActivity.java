@@ -222,10 +222,10 @@ public class FavouriteFoodItemsListActivity extends Base
 		{
 			View view = null;
 			// convertView is ignored, so every row is inflated fresh.
-			FoodItems foodItems = (FoodItems) vecFoodItems.get(position);
+			FoodItems foodItems = vecFoodItems.get(position);
 			if (foodItems.MenuNote == 1)
 			{
-				view = (LinearLayout) inflater.inflate(
+				view = inflater.inflate(
 						R.layout.menucategorynotes_cell, null);
 
 				TextView tvCategoryName = (TextView) view
@@ -238,7 +238,7 @@ public class FavouriteFoodItemsListActivity extends Base
 			} else
 			{
 
-				view = (LinearLayout) inflater.inflate(
+				view = inflater.inflate(
 						R.layout.menucategory_cell2, null);
 				TextView tvCategoryName = (TextView) view
 						.findViewById(R.id.tvCategoryName);

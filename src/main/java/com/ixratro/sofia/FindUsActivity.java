@@ -520,9 +520,9 @@ public class FindUsActivity extends MapActivity {
 			// row. Every other group is drawn as a category row that opens FindUsListActivity.
 			if(locName.CatName.equalsIgnoreCase("") && locName.vecSubListOfSelectedCat.size()>0){
 				final LocationObject locationObject = locName.vecSubListOfSelectedCat.get(0);
-				cell  = (LinearLayout) inflater.inflate(R.layout.find_us_loc_cell, null);
+				cell  = inflater.inflate(R.layout.find_us_loc_cell, null);
 
-				View lineSeperator =(View) cell.findViewById(R.id.lineSeperator);
+				View lineSeperator = cell.findViewById(R.id.lineSeperator);
 				lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 
 				TextView tvLocation =(TextView)cell.findViewById(R.id.tvLocation);
@@ -652,9 +652,9 @@ public class FindUsActivity extends MapActivity {
 
 			}else{
 				
-				cell  = (LinearLayout) inflater.inflate(R.layout.menucategorynotes_cell1, null);
+				cell  = inflater.inflate(R.layout.menucategorynotes_cell1, null);
 				
-				View lineSeperator =(View) cell.findViewById(R.id.lineSeperator);
+				View lineSeperator = cell.findViewById(R.id.lineSeperator);
 				lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 
 				TextView tvCategoryName =(TextView)cell.findViewById(R.id.tvCategoryName1);
@@ -752,18 +752,18 @@ public class FindUsActivity extends MapActivity {
 				// A LocationId of "0" marks the "No Location found" placeholder added by the
 				// search. It is drawn as a note row with no click handling.
 				if(locationObject.LocationId.equalsIgnoreCase("0")){
-					cell  = (LinearLayout) inflater.inflate(R.layout.menucategorynotes_cell, null);
+					cell  = inflater.inflate(R.layout.menucategorynotes_cell, null);
 
-					View lineSeperator =(View) cell.findViewById(R.id.lineSeperator);
+					View lineSeperator = cell.findViewById(R.id.lineSeperator);
 					lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 
 					TextView tvCategoryName =(TextView)cell.findViewById(R.id.tvCategoryName);
 					tvCategoryName.setText(locationObject.LocationName);
 					tvCategoryName.setTextColor(Color.parseColor(AppConstants.customCollection.ListNoteText));
 				}else{
-					cell  = (LinearLayout) inflater.inflate(R.layout.find_us_loc_cell, null);
+					cell  = inflater.inflate(R.layout.find_us_loc_cell, null);
 					
-					View lineSeperator =(View) cell.findViewById(R.id.lineSeperator);
+					View lineSeperator = cell.findViewById(R.id.lineSeperator);
 					lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 
 					TextView tvLocation =(TextView)cell.findViewById(R.id.tvLocation);

@@ -131,7 +131,7 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 				
 
 				Intent intent = new Intent(
-						((Activity) mContext),
+						mContext,
 						FindUsLocationDetailActivity.class);		
 				Bundle bundleObj = new Bundle();
 				// The detail screen receives the location under the key "LocationObject".
@@ -213,7 +213,7 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 			public void onClick(View arg0) {
 
 				Intent intent = new Intent(
-						((Activity) mContext),
+						mContext,
 						FindUsLocationDetailActivity.class);		
 				Bundle bundleObj = new Bundle();
 				bundleObj.putSerializable("LocationObject", locationObject);

@@ -591,17 +591,17 @@ public class FindUsListActivity extends MapActivity {
 			View mView = null;
 			// LocationId "0" marks the search placeholder row, not a real location.
 			if (loc.LocationId.equalsIgnoreCase("0")) {
-				mView = (LinearLayout) inflater.inflate(R.layout.menucategorynotes_cell, null);
-				View lineSeperator = (View) mView.findViewById(R.id.lineSeperator);
+				mView = inflater.inflate(R.layout.menucategorynotes_cell, null);
+				View lineSeperator = mView.findViewById(R.id.lineSeperator);
 				lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 				TextView listcell_tv_name = (TextView) mView.findViewById(R.id.tvCategoryName);
 				mView.setBackgroundResource(0);
 				listcell_tv_name.setText(loc.LocationName);
 				listcell_tv_name.setTextColor(Color.parseColor(AppConstants.customCollection.ListNoteText));
 			} else {
-				mView = (LinearLayout) inflater.inflate(R.layout.find_us_loc_cell, null);
+				mView = inflater.inflate(R.layout.find_us_loc_cell, null);
 
-				View lineSeperator = (View) mView.findViewById(R.id.lineSeperator);
+				View lineSeperator = mView.findViewById(R.id.lineSeperator);
 				lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 				TextView tv_location = (TextView) mView.findViewById(R.id.tvLocation);
 				TextView tvLocationAddress = (TextView) mView.findViewById(R.id.tvLocationAddress);

@@ -190,8 +190,8 @@ public class FindUsLocationDetailActivity  extends Base{
 	  AppConstants.getFontStyle(tvHours);
 	  AppConstants.getFontStyle(tvComments);
 	  
-	  View vLineDiv = (View)llFindUsLocationView.findViewById(R.id.vLineDiv);
-	  View vLineDiv2 = (View)llFindUsLocationView.findViewById(R.id.vLineDiv2);
+	  View vLineDiv = llFindUsLocationView.findViewById(R.id.vLineDiv);
+	  View vLineDiv2 = llFindUsLocationView.findViewById(R.id.vLineDiv2);
 	  tvSlash1 = (TextView)llFindUsLocationView.findViewById(R.id.tvSlash1);
 	  tvSlash2 = (TextView)llFindUsLocationView.findViewById(R.id.tvSlash2);
 	  tvSlash3 = (TextView)llFindUsLocationView.findViewById(R.id.tvSlash3);

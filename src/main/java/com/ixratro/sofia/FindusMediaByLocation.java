@@ -340,7 +340,7 @@ public class FindusMediaByLocation extends Base {
 			GeneralMedia gm = vectGeneralMedia.get(position);
 
 			if (convertView == null) {
-				convertView = (LinearLayout) getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
 			}
 
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
@@ -410,7 +410,7 @@ public class FindusMediaByLocation extends Base {
 			LocationMedia lm = vectLocationMedia.get(position);
 
 			if (convertView == null) {
-				convertView = (LinearLayout) getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
 			}
 
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
@@ -476,7 +476,7 @@ public class FindusMediaByLocation extends Base {
 
 			ImageView imageview = new ImageView(FindusMediaByLocation.this);
 			GeneralMedia gm = vectGenVidMedia.get(position);
-			convertView = (LinearLayout) getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
+			convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
 			imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView.findViewById(R.id.galleryprogressbar);
 
@@ -531,7 +531,7 @@ public class FindusMediaByLocation extends Base {
 			ImageView imageview = new ImageView(FindusMediaByLocation.this);
 			LocationMedia lm = vectLocationMedia.get(position);
 			if (convertView == null) {
-				convertView = (LinearLayout) getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
 			}
 
 			imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);

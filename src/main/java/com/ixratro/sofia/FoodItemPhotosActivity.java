@@ -215,7 +215,7 @@ public class FoodItemPhotosActivity extends Base implements FoodItemChangeListen
         public View getView(final int position, View convertView,
                             ViewGroup parent) {
             // A new row is inflated on every call, and the passed-in convertView is not reused.
-            convertView = (LinearLayout) inflater.inflate(R.layout.galleryview,
+            convertView = inflater.inflate(R.layout.galleryview,
                     null);
             ImageView imageview = (ImageView) convertView
                     .findViewById(R.id.imageview);

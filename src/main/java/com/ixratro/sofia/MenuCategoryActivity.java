@@ -348,7 +348,7 @@ public class MenuCategoryActivity extends Base
 			MenuCategory menuCategory=this.vecMenuCategories.get(position);
 			View v;
 
-			v=(LinearLayout)inflater.inflate(R.layout.menucategorynotes_cell, null);
+			v=inflater.inflate(R.layout.menucategorynotes_cell, null);
 			View lineSeperator = v.findViewById(R.id.lineSeperator);
 			// Color.parseColor throws IllegalArgumentException on a string it cannot parse, so
 			// these customCollection values must be valid colour strings.
@@ -435,7 +435,7 @@ public class MenuCategoryActivity extends Base
 			// MenuNote==1 rows show Description instead of ItemName.
 			if(foodItems.MenuNote==1)
 			{
-				v=(LinearLayout)inflater.inflate(R.layout.menucategorynotes_cell, null);
+				v=inflater.inflate(R.layout.menucategorynotes_cell, null);
 				View lineSeperator = v.findViewById(R.id.lineSeperator);
 				lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 				TextView tvCategoryName=(TextView)v.findViewById(R.id.tvCategoryName);
@@ -447,7 +447,7 @@ public class MenuCategoryActivity extends Base
 			}
 			else
 			{
-				v=(LinearLayout)inflater.inflate(R.layout.menucategory_cell2, null);
+				v=inflater.inflate(R.layout.menucategory_cell2, null);
 				View lineSeperator = v.findViewById(R.id.lineSeperator);
 				lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 				TextView tvCategoryName=(TextView)v.findViewById(R.id.tvCategoryName);

@@ -95,7 +95,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 		// Non-empty text filters by name and description. Empty text runs the keyword and
 		// signature search instead.
 		if(!str.equalsIgnoreCase(""))
-		{if (!str.toString().equals(""))
+		{if (!str.equals(""))
 		{
 			lvSearchKeyword.setVisibility(View.GONE);
 			lvSearchItems.setVisibility(View.VISIBLE);
@@ -107,10 +107,10 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 			ivClear.setVisibility(View.INVISIBLE);
 		}
 		etSearchList.setCursorVisible(true);
-		if (!str.toString().equals("")) 
+		if (!str.equals("")) 
 		{ 
 			
-			String subStr = str.toString();
+			String subStr = str;
 			subStr=subStr.toLowerCase();
 			vecSearchedFoodItems.clear();
 			// A case-insensitive substring match on ItemName, else on Description. The else-if
@@ -397,7 +397,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 			FoodItems foodItems = vecFoodItems.get(position);
 
 			if (foodItems.MenuNote == 1) {
-				convertView = (LinearLayout) inflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.menucategorynotes_cell, null);
 				View lineSeperator=(convertView.findViewById(R.id.lineSeperator));
 				lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator)
@@ -412,7 +412,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 			}
 			else
 			{
-				convertView = (LinearLayout) inflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.menucategory_cell2, null);
 
 				TextView tvCategoryName = (TextView) convertView
@@ -581,7 +581,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			SearchKeyword searchKeyword = vecSearchKeyword.get(position);
-			convertView = (LinearLayout) inflater.inflate(R.layout.keyword_list_cell, null);
+			convertView = inflater.inflate(R.layout.keyword_list_cell, null);
 			View lineSeperator=(convertView.findViewById(R.id.lineSeperator));
 			lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator)
 					);	

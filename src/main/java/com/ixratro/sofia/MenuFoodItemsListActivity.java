@@ -364,8 +364,8 @@ public class MenuFoodItemsListActivity extends Base {
 			if(foodItems.MenuNote ==1)
 			{
 
-				convertView = (LinearLayout)inflater.inflate(R.layout.menucategorynotes_cell, null);
-				View lineSeperator=(View)convertView.findViewById(R.id.lineSeperator);
+				convertView = inflater.inflate(R.layout.menucategorynotes_cell, null);
+				View lineSeperator= convertView.findViewById(R.id.lineSeperator);
 				
 				lineSeperator. setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 				
@@ -379,8 +379,8 @@ public class MenuFoodItemsListActivity extends Base {
 			}
 			else
 			{
-				convertView = (LinearLayout)inflater.inflate(R.layout.menucategory_cell2, null);
-				View lineSeperator=(View)convertView.findViewById(R.id.lineSeperator);
+				convertView = inflater.inflate(R.layout.menucategory_cell2, null);
+				View lineSeperator= convertView.findViewById(R.id.lineSeperator);
 				
 				lineSeperator. setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 				

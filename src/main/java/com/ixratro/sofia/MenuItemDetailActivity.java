@@ -1055,7 +1055,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 		AnimationSet animationOld = new AnimationSet(false);
 		// The scale runs from 0.13 to 1.0 on both axes, pivoting at absolute pixel (20, 40). It
 		// starts 50 ms after the call and lasts 500 ms, so it ends at 550 ms.
-		ScaleAnimation scaleAnim = new ScaleAnimation(0.13f, 1.0f, (float) 0.13,(float) 1.0, 20, 40);
+		ScaleAnimation scaleAnim = new ScaleAnimation(0.13f, 1.0f, 0.13f, 1.0f, 20, 40);
 
 		scaleAnim.setStartOffset(50);
 		scaleAnim.setDuration(500);
@@ -1095,7 +1095,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 				// This reverses the opening scale from 1.0 to 0.13. Only when it ends is the popup
 				// dismissed and the field cleared.
 				ScaleAnimation scaleAnim = new ScaleAnimation(1f, 0.13f,
-						(float) 1.0, (float) 0.13, 20, 40);
+						1.0f, 0.13f, 20, 40);
 				scaleAnim.setStartOffset(50);
 				scaleAnim.setDuration(500);
 
@@ -1140,7 +1140,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 		final RelativeLayout rlImage = (RelativeLayout) mView
 				.findViewById(R.id.rlImage);
 		AnimationSet animationOld = new AnimationSet(false);
-		ScaleAnimation scaleAnim = new ScaleAnimation(0.13f, 1.0f, (float) 0.13,(float) 1.0, 20, 40);
+		ScaleAnimation scaleAnim = new ScaleAnimation(0.13f, 1.0f, 0.13f, 1.0f, 20, 40);
 
 		scaleAnim.setStartOffset(50);
 		scaleAnim.setDuration(500);
@@ -1178,7 +1178,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 			public void onClick(View v) {
 				AnimationSet animation = new AnimationSet(false);
 				ScaleAnimation scaleAnim = new ScaleAnimation(1f, 0.13f,
-						(float) 1.0, (float) 0.13, 20, 40);
+						1.0f, 0.13f, 20, 40);
 				scaleAnim.setStartOffset(50);
 				scaleAnim.setDuration(500);
 

@@ -322,7 +322,7 @@ public class MenuTypeActivity extends Base {
 			// MenuNote == 1 rows, including the no-results placeholder, show Description rather
 			// than ItemName and get no click action.
 			if (foodItems.MenuNote == 1) {
-				vi = (LinearLayout) inflater.inflate(
+				vi = inflater.inflate(
 						R.layout.menucategorynotes_cell, null);
 				tvCategoryName = (TextView) vi
 						.findViewById(R.id.tvCategoryName);
@@ -339,7 +339,7 @@ public class MenuTypeActivity extends Base {
 				vi.setBackgroundResource(0);
 			} else {
 				
-				vi = (LinearLayout) inflater.inflate(
+				vi = inflater.inflate(
 						R.layout.menucategory_cell2, null);
 				tvCategoryName = (TextView) vi
 						.findViewById(R.id.tvCategoryName);
@@ -444,7 +444,7 @@ public class MenuTypeActivity extends Base {
 			// ConstructLayout therefore shows whichever row was bound last.
 			menuType = vecTempMenuType.get(position);
 
-			vi = (LinearLayout) inflater.inflate(R.layout.menucategorynotes_cell, null);
+			vi = inflater.inflate(R.layout.menucategorynotes_cell, null);
 
 			View linseperatoe=	vi.findViewById(R.id.lineSeperator);
 			linseperatoe.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
