@@ -113,7 +113,6 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 			}
 		});
 		
-		llHomeView = new LinearLayout(this);
 		llHomeView = (LinearLayout)inflater.inflate(R.layout.menu_item_detail, null);
 		llBody.addView(llHomeView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
@@ -1386,9 +1385,7 @@ public void showPopupNutrition(View view) {
 	int size = vecfoodFoodItems.size();
 	for (int i = 0; i < size; i++) {
 
-		FoodItems foodItems = new FoodItems();
-		foodItems = vecfoodFoodItems.get(i);
-		llPairingFoodItem = new LinearLayout(this);
+		FoodItems foodItems = vecfoodFoodItems.get(i);
 		llPairingFoodItem = (LinearLayout) inflater.inflate(R.layout.menucategory_cell2, null);
 		llPair.addView(llPairingFoodItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 

@@ -102,7 +102,6 @@ public class FindUsLocationDetailActivity  extends Base{
 	  // The shared body is hidden, and the inflated detail layout is added to llMiddle inside the
 	  // scroll view instead.
 	  llMBody.setVisibility(View.GONE);
-	  llFindUsLocationView = new LinearLayout(this);
       llFindUsLocationView = (LinearLayout) inflater.inflate(R.layout.findus_loc_details,null);
 	  llMiddle.addView(llFindUsLocationView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT));
 	  svMiddle.setVisibility(View.VISIBLE);

@@ -69,7 +69,6 @@ public class FindUsMedia extends Base{
 		// The adapters load thumbnails through this instance, not through drawableManager.
 		objDrawableManager = new DrawableManager(this);
 		llBody.setVisibility(View.VISIBLE);
-		llHomeSettingsView = new LinearLayout(this);
 		// This view is inflated without a parent, so the fill-parent params are supplied when it
 		// is added to llBody.
 		llHomeSettingsView = (LinearLayout) inflater.inflate(R.layout.home_medialib, null);
@@ -388,7 +387,6 @@ public class FindUsMedia extends Base{
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			ImageView img = new ImageView(FindUsMedia.this);
 			LocationMedia lm = vectLocationMedia.get(position);
 			if(convertView==null)
 				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);

@@ -88,7 +88,6 @@ public class FindusMediaByLocation extends Base {
 
 		llBody.setVisibility(View.VISIBLE);
 
-		llHomeSettingsView = new LinearLayout(this);
 		llHomeSettingsView = (LinearLayout) inflater.inflate(R.layout.medialib_view, null);
 		llBody.addView(llHomeSettingsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
@@ -474,10 +473,9 @@ public class FindusMediaByLocation extends Base {
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			ImageView imageview = new ImageView(FindusMediaByLocation.this);
 			GeneralMedia gm = vectGenVidMedia.get(position);
 			convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
-			imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
+			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView.findViewById(R.id.galleryprogressbar);
 
 			if (gm.ThumbnailPath != null && !gm.ThumbnailPath.equalsIgnoreCase("")) {
@@ -528,13 +526,12 @@ public class FindusMediaByLocation extends Base {
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			ImageView imageview = new ImageView(FindusMediaByLocation.this);
 			LocationMedia lm = vectLocationMedia.get(position);
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
 			}
 
-			imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
+			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView.findViewById(R.id.galleryprogressbar);
 
 			if (lm.ThumbnailPath != null && !lm.ThumbnailPath.equalsIgnoreCase("")) {

@@ -59,7 +59,6 @@ public class FoodItemPhotosActivity extends Base implements FoodItemChangeListen
             // without a null check.
             selectedFoodItemObj = (FoodItems) getIntent().getExtras().get("selectedFoodItem");
         }
-        llGallery = new LinearLayout(this);
         // Hidden while this screen is open; onDestroy makes it visible again.
         TabActivityDemo.tabWidget.setVisibility(View.GONE);
         llGallery = (LinearLayout) inflater.inflate(R.layout.fooditem_photos, null);

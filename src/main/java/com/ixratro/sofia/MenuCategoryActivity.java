@@ -63,7 +63,6 @@ public class MenuCategoryActivity extends Base
 		objDrawableManager=new DrawableManager(this);
 		footnote("Change Location to Update Menu");
 
-		rlSearch=new LinearLayout(this);
 		rlSearch=(LinearLayout)inflater.inflate(R.layout.search_layout,null);
 		llBody.addView(rlSearch,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -534,18 +533,15 @@ public class MenuCategoryActivity extends Base
 	 */
 	private int getPositionCount(
 			Vector<FoodItems> vectFoodItemsForSelected, FoodItems foodobj) {
-		int itemcnt = 0;
-
 		for (int i = 0; i < vectFoodItemsForSelected.size(); i++) {
 
 			if (vectFoodItemsForSelected.get(i).ItemId
 					.equalsIgnoreCase(foodobj.ItemId)) {
 
-				itemcnt = i;
-				return itemcnt;
+				return i;
 			}
 		}
-		return itemcnt;
+		return 0;
 	}
 
 	// Drops notes and header rows, keeping only selectable food items

@@ -57,7 +57,6 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 		objDrawableManager=new DrawableManager(MenuFoodItemsAdvancedSearch.this);
 		llBodymain.setBackgroundResource(R.drawable.bg);
 		
-	rlSearch = new LinearLayout(this);
 	rlSearch=(LinearLayout)inflater.inflate(R.layout.search_layout, null);
 	llBody.addView(rlSearch, new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));	
@@ -449,7 +448,6 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 
 					@Override
 					public void onClick(View v) {
-						String userChoiceFromList="";
 						FoodItemDetailObject foodItemDetailObject=new FoodItemDetailObject();
 						FoodItems foodItems = (FoodItems) v.getTag();
 						InputMethodManager imm = (InputMethodManager)getSystemService(
@@ -461,9 +459,8 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 						// agree.
 						foodItemDetailObject.vectFoodItemsForSelected = (Vector<FoodItems>)getFilterFoodItems(vecFoodItems).clone();
 						foodItemDetailObject.itemPosition = getPositionCount(foodItemDetailObject.vectFoodItemsForSelected, foodItems);				
-						userChoiceFromList = "Browse this Category";
 
-						foodItemDetailObject.parentName = userChoiceFromList;
+						foodItemDetailObject.parentName = "Browse this Category";
 						// A web link opens only when WebLink is 1 and the URL is non-empty.
 						// Otherwise the item opens in the detail screen.
 						if(foodItems.WebLink==1 && !foodItems.WebLinkURL.equalsIgnoreCase(""))
@@ -504,8 +501,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 	private int getPositionCount(Vector<FoodItems> vectFoodItemsForSelected,
 			FoodItems foodobj) {
 
-		int i = 0;
-		for (i = 0; i < vectFoodItemsForSelected.size(); i++) {
+		for (int i = 0; i < vectFoodItemsForSelected.size(); i++) {
 
 			if (vectFoodItemsForSelected.get(i).ItemId
 					.equalsIgnoreCase(foodobj.ItemId)) {

@@ -76,7 +76,6 @@ public class MenuFoodItemsListActivity extends Base {
 
 		footnote("Change Location to Update Menu");
 		
-		rlSearch = new LinearLayout(this);
 		rlSearch = (LinearLayout)inflater.inflate(R.layout.search_layout, null);
 		llBody.addView(rlSearch, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));    		
 
@@ -293,8 +292,7 @@ public class MenuFoodItemsListActivity extends Base {
 	 */
 	private int getPositionCount(Vector<FoodItems> vectFoodItemsForSelected,FoodItems foodobj)
 	{
-		int i = 0;
-		for(i=0;i<vectFoodItemsForSelected.size();i++)
+		for(int i=0;i<vectFoodItemsForSelected.size();i++)
 		{
 			if(vectFoodItemsForSelected.get(i).ItemId.equalsIgnoreCase(foodobj.ItemId))
 				return i;

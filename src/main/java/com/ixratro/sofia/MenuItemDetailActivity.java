@@ -139,7 +139,6 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 			pActivity.finishChildActivity(null);
 		}
 		});
-		llHomeView = new LinearLayout(this);
 		llHomeView = (LinearLayout) inflater.inflate(
 				R.layout.menu_item_detail, null);
 
@@ -1388,10 +1387,8 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 		int size = vecfoodFoodItems.size();
 
 		for (int i = 0; i < size; i++) {
-			FoodItems foodItems = new FoodItems();
-			foodItems = vecfoodFoodItems.get(i);
-			LinearLayout llPairingFoodItem = new LinearLayout(this);
-			llPairingFoodItem = (LinearLayout) inflater.inflate(
+			FoodItems foodItems = vecfoodFoodItems.get(i);
+			LinearLayout llPairingFoodItem = (LinearLayout) inflater.inflate(
 					R.layout.menucategory_cell2, null);
 			llPair.addView(llPairingFoodItem, new LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -1479,8 +1476,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 	 */
 	private int getPositionCount(Vector<FoodItems> vectFoodItemsForSelected,
 			FoodItems foodobj) {
-		int i = 0;
-		for (i = 0; i < vectFoodItemsForSelected.size(); i++) {
+		for (int i = 0; i < vectFoodItemsForSelected.size(); i++) {
 			if (vectFoodItemsForSelected.get(i).ItemId
 					.equalsIgnoreCase(foodobj.ItemId)) {
 				return i;

@@ -54,7 +54,6 @@ public class MenuTypeWebViewActivity extends Base
 
 		locationBusinessLayer = new LocationBusinessLayer();
 
-		llChoosePlants = new LinearLayout(this);
 		llChoosePlants = (LinearLayout) inflater.inflate(R.layout.webview, null);
 		llBody.addView(llChoosePlants, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 		
