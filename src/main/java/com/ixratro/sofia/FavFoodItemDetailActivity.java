@@ -353,8 +353,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 		tvInfoNote.setText(note);
 		AppConstants.getFontStyle(tvInfoNote); 
 		
-		// 0 is View.VISIBLE.
-		btnLeft.setVisibility(0);
+		btnLeft.setVisibility(View.VISIBLE);
 		btnLeft.setBackgroundResource(R.drawable.back1);
 		btnLeft.setOnClickListener(new View.OnClickListener() {
 			
@@ -372,7 +371,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 	private void llInfoUnSelected() {
 		foodItemsGallery.setVisibility(Gallery.VISIBLE);
 		llItemInfo.setVisibility(LinearLayout.GONE);
-		btnLeft.setVisibility(0);
+		btnLeft.setVisibility(View.VISIBLE);
 		btnLeft.setBackgroundResource(R.drawable.items);
 		btnLeft.setOnClickListener(itemsListener);
 		btnLeftArrow.setClickable(true);
@@ -404,7 +403,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 				// After moving left there is always an item to the right, so the right arrow is
 				// shown whenever the list holds more than one item.
 				if (itemPosition >= 0 && foodItemDetailObject.vectFoodItemsForSelected.size() > 1) {
-					btnRightArrow.setVisibility(0);
+					btnRightArrow.setVisibility(View.VISIBLE);
 				}
 			}
 		});
