@@ -117,7 +117,7 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 		ibArrow.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// Briefly disable the button to ignore repeated taps
 				ibArrow.setClickable(false);
@@ -160,7 +160,7 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 		// views.
 		customView.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				customView.setVisibility(View.INVISIBLE);
 			}
 		});
@@ -210,7 +210,7 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 		ibArrow.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Intent intent = new Intent(
 						mContext,
@@ -234,7 +234,7 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 		
 		customView.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				customView.setVisibility(View.INVISIBLE);
 			}
 		});

@@ -75,7 +75,7 @@ public class FindUsLocation extends MapActivity {
 		btnLocs.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Closes this child screen through the parent, then resets the list and map
 				// screens whose static instances exist.
 				AnimatedActivity parent = (AnimatedActivity) getParent();
@@ -187,7 +187,7 @@ public class FindUsLocation extends MapActivity {
 		customView.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(
 						FindUsLocation.this.getParent());
 				alertDialog1.setTitle("Warning");

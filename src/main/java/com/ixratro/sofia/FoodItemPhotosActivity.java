@@ -263,7 +263,7 @@ public class FoodItemPhotosActivity extends Base implements FoodItemChangeListen
      */
     private void arrowfunction() {
         btnLeftArrow.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Checked before the decrement: when selectedpos is 1, the arrow is hidden and the
                 // gallery then moves to 0.
                 if (selectedpos - 1 == 0) {
@@ -286,7 +286,7 @@ public class FoodItemPhotosActivity extends Base implements FoodItemChangeListen
 
         }
         btnRightArrow.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (selectedpos + 1 <= AppConstants.vectFoodItemImages.size() - 1) {
                     itemsGallery.setSelection(++selectedpos);
                     btnLeftArrow.setVisibility(View.VISIBLE);

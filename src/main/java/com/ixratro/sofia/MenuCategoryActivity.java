@@ -91,7 +91,7 @@ public class MenuCategoryActivity extends Base
 
 		btnLeft.setOnClickListener(new View.OnClickListener() 
 		{ 
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				// The keyboard is closed before leaving so it does not stay open over the parent
@@ -172,10 +172,10 @@ public class MenuCategoryActivity extends Base
 		etSearchList.addTextChangedListener(new TextWatcher() 
 		{
 			@Override
-			public void onTextChanged(CharSequence a, int start, int before, int count) 
+			public void onTextChanged(CharSequence s, int start, int before, int count) 
 
 			{
-				if(!a.toString().equals(""))
+				if(!s.toString().equals(""))
 				{
 					lvMenuCategory.setVisibility(View.GONE);
 					lvSearchItems.setVisibility(View.VISIBLE);
@@ -187,10 +187,10 @@ public class MenuCategoryActivity extends Base
 
 				etSearchList.setCursorVisible(true);
 
-				if(!a.toString().equals(""))
+				if(!s.toString().equals(""))
 				{
-					String s = a.toString();
-					s=s.toLowerCase();
+					String str = s.toString();
+					str=str.toLowerCase();
 					// The adapter holds this same vector, so it is cleared and refilled in place
 					// on every change.
 					vecSearchedFoodItems.clear();        
@@ -200,13 +200,13 @@ public class MenuCategoryActivity extends Base
 					{ 
 						String strComp = vecFoodItems.get(i).ItemName.toLowerCase();
 
-						if (strComp.contains(s))
+						if (strComp.contains(str))
 						{
 							vecSearchedFoodItems.add(vecFoodItems.get(i));
 						}
 						else
 							
-							if (vecFoodItems.get(i).Description.toLowerCase().contains(s))
+							if (vecFoodItems.get(i).Description.toLowerCase().contains(str))
 							{
 								vecSearchedFoodItems.add(vecFoodItems.get(i));
 							}

@@ -386,7 +386,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 		btnRightArrow = (Button) findViewById(R.id.btnRightArrow);
 		btnLeftArrow.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// This is checked before the decrement. Moving from position 1 to 0 hides the left
 				// arrow, because no item precedes index 0.
 				if (itemPosition - 1 == 0) {
@@ -418,7 +418,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 
 		btnRightArrow.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The position advances only while a next item exists. For a list of 3 this allows
 				// moves from 0 and 1, but not from 2.
 				if (itemPosition + 1 <= foodItemDetailObject.vectFoodItemsForSelected
@@ -1104,18 +1104,18 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 				animation.addAnimation(scaleAnim);
 				animation.setAnimationListener(new AnimationListener() {
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation anim) {
 						mPopupWindow.dismiss();
 						mPopupWindow = null;
 
 					}
 
 					@Override
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation anim) {
 					}
 
 					@Override
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation anim) {
 					}
 				});
 				rlImage.startAnimation(animation);
@@ -1187,7 +1187,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 				animation.addAnimation(scaleAnim);
 				animation.setAnimationListener(new AnimationListener() {
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation anim) {
 						mPopupWindow.dismiss();
 						mPopupWindow = null;
 						if (givenImg != null) {
@@ -1196,11 +1196,11 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 					}
 
 					@Override
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation anim) {
 					}
 
 					@Override
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation anim) {
 					}
 				});
 				rlImage.startAnimation(animation);
