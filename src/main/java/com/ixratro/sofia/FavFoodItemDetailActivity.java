@@ -251,7 +251,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 		@Override
 		public void onClick(View v) {
 			// The tag holds an image URL, set wherever the shown item changes.
-			final String bigImgPaht = v.getTag().toString();
+			final String bigImgPath = v.getTag().toString();
 			
 			showLoader();
 			
@@ -276,11 +276,11 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 							// same internet-needed message. A stream decodeStream cannot read
 							// yields a null bitmap, which still opens the popup with an empty
 							// image.
-							URL newurl = new URL(bigImgPaht);
-							final InputStream imageDate = newurl.openConnection().getInputStream();
+							URL newurl = new URL(bigImgPath);
+							final InputStream imageStream = newurl.openConnection().getInputStream();
 							// givenImg is written on this worker thread and read in the runnable
 							// posted to the UI thread.
-							givenImg = BitmapFactory.decodeStream(imageDate);
+							givenImg = BitmapFactory.decodeStream(imageStream);
 							
 							runOnUiThread(new Runnable() {
 
@@ -291,7 +291,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 									try {
 										// The stream is closed on the UI thread only after
 										// decoding has finished and the popup is shown.
-										imageDate.close();
+										imageStream.close();
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
@@ -961,15 +961,15 @@ public void showPopupNutrition(View view) {
 			AppConstants.getFontStyle(tvPairing);
 			tvPairing.setTextColor(Color.parseColor(AppConstants.customCollection.DivideBarText));
 			Vector<FoodItempairings> vecFoodItempairing = 	foodItemPairingManager.getFoodItempairings(foodItems.ItemId);
-			int paircout = 0;
+			int pairCount = 0;
 			// The pairing section is hidden when no pairings exist, or when none of them resolve
 			// to food items and the row count comes back 0.
 			if(vecFoodItempairing.size()>0){
-				paircout = pairingListItemsShow(vecFoodItempairing,llPairingView );
+				pairCount = pairingListItemsShow(vecFoodItempairing,llPairingView );
 			}else{
 				llPairing.setVisibility(LinearLayout.GONE);
 			}
-			if(paircout == 0)
+			if(pairCount == 0)
 			{
 				llPairing.setVisibility(LinearLayout.GONE);
 			}
@@ -1378,13 +1378,13 @@ public void showPopupNutrition(View view) {
 	FoodItemsManager objFoodItemsManager = new FoodItemsManager();
 	// The pairing list is copied so the row click handlers keep this snapshot. The copy is
 	// shallow, so the FoodItems objects stay shared with the manager's result.
-	final Vector<FoodItems> vecfoodFoodItems = (Vector<FoodItems>) objFoodItemsManager.selectFoodItemsByPairings(vecFoodItempairings).clone();
+	final Vector<FoodItems> vecPairedFoodItems = (Vector<FoodItems>) objFoodItemsManager.selectFoodItemsByPairings(vecFoodItempairings).clone();
 	
 	LinearLayout llPairingFoodItem;
-	int size = vecfoodFoodItems.size();
+	int size = vecPairedFoodItems.size();
 	for (int i = 0; i < size; i++) {
 
-		FoodItems foodItems = vecfoodFoodItems.get(i);
+		FoodItems foodItems = vecPairedFoodItems.get(i);
 		llPairingFoodItem = (LinearLayout) inflater.inflate(R.layout.menucategory_cell2, null);
 		llPair.addView(llPairingFoodItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
@@ -1422,7 +1422,7 @@ public void showPopupNutrition(View view) {
 		llPairingFoodItem.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setClickAction(v,vecfoodFoodItems);
+				setClickAction(v,vecPairedFoodItems);
 				
 			}
 		});
@@ -1436,15 +1436,15 @@ public void showPopupNutrition(View view) {
  * WebLink equal to 1 and a non-empty URL open in the web view. All others open another instance of
  * this activity.
  */
-private void setClickAction(View v,Vector<FoodItems> vecpairfoodFoodItems ) {
+private void setClickAction(View v,Vector<FoodItems> vecPairedFoodItems ) {
 	
-	FoodItemDetailObject foodItemDetailObject = new FoodItemDetailObject();
+	FoodItemDetailObject newDetailObject = new FoodItemDetailObject();
 	
 	FoodItems initialFoodItemObj = (FoodItems) v.getTag();
 		
-		foodItemDetailObject.vectFoodItemsForSelected = vecpairfoodFoodItems;
-		foodItemDetailObject.itemPosition = getPositionCount(foodItemDetailObject.vectFoodItemsForSelected, initialFoodItemObj);
-		foodItemDetailObject.parentName = parentName;
+		newDetailObject.vectFoodItemsForSelected = vecPairedFoodItems;
+		newDetailObject.itemPosition = getPositionCount(newDetailObject.vectFoodItemsForSelected, initialFoodItemObj);
+		newDetailObject.parentName = parentName;
 		
 		if((initialFoodItemObj.WebLink == 1) && !(initialFoodItemObj.WebLinkURL.equalsIgnoreCase("")))
 		{
@@ -1465,7 +1465,7 @@ private void setClickAction(View v,Vector<FoodItems> vecpairfoodFoodItems ) {
 			AnimatedActivity pActivity = (AnimatedActivity) getParent();
 
 			Bundle bundleObj = new Bundle();
-			bundleObj.putSerializable("foodItemDetailObject",foodItemDetailObject);
+			bundleObj.putSerializable("foodItemDetailObject",newDetailObject);
 			intent.putExtras(bundleObj);
 
 			pActivity.startChildActivity("FavFoodItemDetailActivity",intent);

@@ -269,7 +269,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 			public void onClick(View v) {
 				// The URL is read from the tag when tapped, so it follows the currently shown
 				// item.
-				final String bigImgPaht = v.getTag().toString();
+				final String bigImgPath = v.getTag().toString();
 				showLoader();
 
 				Thread thread = new Thread(new Runnable() {
@@ -289,14 +289,14 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 							});
 						}else{
 							try {
-								URL newurl = new URL(bigImgPaht);
-								final InputStream imageDate = newurl
+								URL newurl = new URL(bigImgPath);
+								final InputStream imageStream = newurl
 										.openConnection().getInputStream();
                                 // givenImg is written here and read in the posted Runnable. The
                                 // post happens after the assignment, so the UI thread sees the
                                 // decoded bitmap.
                                 givenImg = BitmapFactory
-										.decodeStream(imageDate);
+										.decodeStream(imageStream);
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
@@ -305,7 +305,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 										// The stream is closed only after the popup has been
 										// shown, on the UI thread.
 										try {
-											imageDate.close();
+											imageStream.close();
 										} catch (IOException e1) {
 											e1.printStackTrace();
 										}
@@ -596,17 +596,17 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 
 			Vector<FoodItempairings> vecFoodItempairing = foodItemPairingManager
 					.getFoodItempairings(foodItems.ItemId);
-			int paircout = 0;
+			int pairCount = 0;
 			// The pairing section is hidden when the item has no pairings, and also when none of
 			// them resolve to food items.
 			if (vecFoodItempairing.size() > 0) {
-				paircout = pairingListItemsShow(vecFoodItempairing,
+				pairCount = pairingListItemsShow(vecFoodItempairing,
 						llPairingView);
 			} else {
 				llPairing.setVisibility(View.GONE);
 			}
 
-			if (paircout == 0) {
+			if (pairCount == 0) {
 				llPairing.setVisibility(View.GONE);
 			}
 			tvPriceLabel1.setTextColor(Color
@@ -1382,12 +1382,12 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 		FoodItemsManager objFoodItemsManager = new FoodItemsManager();
 		// A shallow clone of the returned vector is captured by every pairing row's click handler.
 		// It becomes the item list of the detail screen opened from a pairing.
-		final Vector<FoodItems> vecfoodFoodItems = (Vector<FoodItems>) objFoodItemsManager
+		final Vector<FoodItems> vecPairedFoodItems = (Vector<FoodItems>) objFoodItemsManager
 				.selectFoodItemsByPairings(vecFoodItempairings).clone();
-		int size = vecfoodFoodItems.size();
+		int size = vecPairedFoodItems.size();
 
 		for (int i = 0; i < size; i++) {
-			FoodItems foodItems = vecfoodFoodItems.get(i);
+			FoodItems foodItems = vecPairedFoodItems.get(i);
 			LinearLayout llPairingFoodItem = (LinearLayout) inflater.inflate(
 					R.layout.menucategory_cell2, null);
 			llPair.addView(llPairingFoodItem, new LayoutParams(
@@ -1428,7 +1428,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 			llPairingFoodItem.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					setClickAction(v, vecfoodFoodItems);
+					setClickAction(v, vecPairedFoodItems);
 				}
 			});
 
@@ -1443,10 +1443,10 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 	 * new detail screen over the paired list, starting at the tapped item and keeping this
 	 * screen's parentName.
 	 */
-	private void setClickAction(View v, Vector<FoodItems> vecfoodFoodItems) {
+	private void setClickAction(View v, Vector<FoodItems> vecPairedFoodItems) {
 		FoodItemDetailObject newDetailObject = new FoodItemDetailObject();
 		FoodItems foodItems = (FoodItems) v.getTag();
-		newDetailObject.vectFoodItemsForSelected = vecfoodFoodItems;
+		newDetailObject.vectFoodItemsForSelected = vecPairedFoodItems;
 		newDetailObject.itemPosition = getPositionCount(
 				newDetailObject.vectFoodItemsForSelected, foodItems);
 		newDetailObject.parentName = parentName;
