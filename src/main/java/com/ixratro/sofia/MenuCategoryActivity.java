@@ -559,14 +559,14 @@ public class MenuCategoryActivity extends Base
 	}
 	private void getCategoriesByMenuId(String menuId)
 	{
-		MenuCategoryManager menuTypeManager=new MenuCategoryManager();
+		MenuCategoryManager menuCategoryManager=new MenuCategoryManager();
 		for(int i=0;i<AppConstants.vecMenuCategory.size();i++)
 		{
 			MenuCategory menuCategory=AppConstants.vecMenuCategory.get(i);
 
 			// A category is kept when it belongs to menuId and either is available at the selected
 			// location or is a note. Notes skip the availability check.
-			if((menuTypeManager.isMenuCategorisAvailable(menuCategory.CatId, AppConstants.getSelectedLocationId())||
+			if((menuCategoryManager.isMenuCategorisAvailable(menuCategory.CatId, AppConstants.getSelectedLocationId())||
 					menuCategory.isMenuNote.equalsIgnoreCase("true"))
 					&&menuCategory.MenuTypeId.equalsIgnoreCase(menuId))
 				vecMenuCategories.add(menuCategory);

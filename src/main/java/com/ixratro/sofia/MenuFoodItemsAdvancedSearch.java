@@ -150,7 +150,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 			// Only the field is replaced. The keyword adapter keeps its own reference to the list
 			// it was last given.
 			vecSearchKeyword=new Vector<SearchKeyword>();
-			getFoodItemListBySelectedKeyworks();
+			getFoodItemListBySelectedKeywords();
 			lvSearchKeyword.setVisibility(View.GONE);
 			lvSearchItems.setVisibility(View.VISIBLE);
 			if(vecSearchedFoodItems.size()==0)
@@ -581,11 +581,11 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 			View lineSeperator=(convertView.findViewById(R.id.lineSeperator));
 			lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator)
 					);	
-			TextView tvKewordName = (TextView) convertView.findViewById(R.id.tvKeywordName);		
+			TextView tvKeywordName = (TextView) convertView.findViewById(R.id.tvKeywordName);		
 
 			ImageView ivLocationCheck = (ImageView)convertView.findViewById(R.id.ivLocation);			
-			tvKewordName.setText(Html.fromHtml("<FONT style='"+AppConstants.customCollection.FontStyle+"'>"+searchKeyword.KeyWord+"</FONT>"));
-			tvKewordName.setTextColor(Color.parseColor(AppConstants.customCollection.MainLabel));
+			tvKeywordName.setText(Html.fromHtml("<FONT style='"+AppConstants.customCollection.FontStyle+"'>"+searchKeyword.KeyWord+"</FONT>"));
+			tvKeywordName.setTextColor(Color.parseColor(AppConstants.customCollection.MainLabel));
 			
 			// Position 0 is the signature toggle. Other rows are checked when their KeywordId
 			// matches a selected one, ignoring case.
@@ -611,7 +611,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 				public void onClick(View v) {
 					
 					SearchKeyword searchKeyword = (SearchKeyword) v.getTag();
-					boolean isAvailble=false;
+					boolean isAvailable=false;
 					// A real keyword is toggled in or out of the selection by id. The signature
 					// entry only flips isSignatureSelected.
 					if(!searchKeyword.KeywordId.equalsIgnoreCase("12345"))
@@ -619,11 +619,11 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 					for(int i=0;i<vecSelectedSearchKeywords.size();i++)
 					{
 						if(vecSelectedSearchKeywords.get(i).KeywordId.equalsIgnoreCase(searchKeyword.KeywordId))
-						{isAvailble=true;
+						{isAvailable=true;
 						break;	
 						}
 					}	
-					if(!isAvailble)
+					if(!isAvailable)
 					{
 					vecSelectedSearchKeywords.add(searchKeyword);
 					}
@@ -666,7 +666,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 	 * as quoted, comma-separated text, e.g. ids 3 and 7 give "'3','7'". With no keyword and no
 	 * signature filter, the result is a copy of vecFoodItems.
 	 */
-	private void getFoodItemListBySelectedKeyworks() {		
+	private void getFoodItemListBySelectedKeywords() {		
 		foodItemsManager=new FoodItemsManager();
 		// Cleared first so each search replaces the previous result instead of adding to it.
 		vecSearchedFoodItems.clear();

@@ -293,8 +293,8 @@ public class MenuTypeActivity extends Base {
 		private Vector<FoodItems> vecFoodItems = new Vector<FoodItems>();
 
 		public FoodItemsListAdapter(
-				Vector<FoodItems> vecMenuType) {
-			this.vecFoodItems = vecMenuType;
+				Vector<FoodItems> vecFoodItems) {
+			this.vecFoodItems = vecFoodItems;
 		}
 
 		public int getCount() {
@@ -446,15 +446,15 @@ public class MenuTypeActivity extends Base {
 
 			vi = inflater.inflate(R.layout.menucategorynotes_cell, null);
 
-			View linseperatoe=	vi.findViewById(R.id.lineSeperator);
-			linseperatoe.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
+			View lineSeperator=	vi.findViewById(R.id.lineSeperator);
+			lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 
 			TextView tvCategoryName = (TextView) vi.findViewById(R.id.tvCategoryName);
 			vi.setId(position);
 			ImageView ivArrowImage = (ImageView) vi.findViewById(R.id.ivArrowImage);
 
 			// isMenuNote is a string compared to "true" case-insensitively. Note rows get no tag
-			// or click listener, so clickResutlt never sees them.
+			// or click listener, so clickResult never sees them.
 			if (menuType.isMenuNote.equalsIgnoreCase("true")) {
 				tvCategoryName
 						.setTextColor(Color
@@ -474,7 +474,7 @@ public class MenuTypeActivity extends Base {
 				vi.setTag(menuType);
 				vi.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
-						clickResutlt(v);
+						clickResult(v);
 					}
 				});
 			}
@@ -486,7 +486,7 @@ public class MenuTypeActivity extends Base {
 		}
 	}
 
-	private boolean clickResutlt(View v) {
+	private boolean clickResult(View v) {
 		hideSoftKeyBoard(v);
 
 		MenuType objMenuType = (MenuType) v.getTag();
@@ -536,7 +536,7 @@ public class MenuTypeActivity extends Base {
 		return tempVect;
 	}
 	private void getMenuTypes() {
-		callServerForMenusData();
+		loadMenusData();
 		// A shallow clone, so sorting reorders only this activity's copy and not the shared
 		// AppConstants.vecMenuType.
 		vecMenuType = (Vector<MenuType>) AppConstants.vecMenuType.clone();
@@ -571,7 +571,7 @@ public class MenuTypeActivity extends Base {
 	/**
 	 * This fills the shared menu, category and keyword data that getMenuTypes then copies.
 	 */
-	private boolean callServerForMenusData() {
+	private boolean loadMenusData() {
 		MenuTypeManager menuTypeManager = new MenuTypeManager();
 		MenuCategoryManager menuCategoryManager = new MenuCategoryManager();
 		KeyWordTableManager keyWordTableManager = new KeyWordTableManager();
@@ -622,8 +622,8 @@ public class MenuTypeActivity extends Base {
 			this.setLayoutParams(llParams);
 
 			LinearLayout llMenuType = (LinearLayout) inflater.inflate(R.layout.menucategorynotes_cell, null);
-			View			linseperatoe=	llMenuType.findViewById(R.id.lineSeperator);
-			linseperatoe.setBackgroundColor(Color
+			View			lineSeperator=	llMenuType.findViewById(R.id.lineSeperator);
+			lineSeperator.setBackgroundColor(Color
 					.parseColor(AppConstants.customCollection.LineSeparator));
 			
 			TextView tvCategoryName = (TextView) llMenuType
@@ -651,7 +651,7 @@ public class MenuTypeActivity extends Base {
 				this.setTag(menuType);
 				this.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						clickResutlt(v);
+						clickResult(v);
 					}
 				});
 			}

@@ -12,7 +12,7 @@ import com.ixratro.sofia.common.AppConstants;
 public class MenuTypeWebViewActivity extends Base 
 {
 
-	private LinearLayout llChoosePlants;
+	private LinearLayout llWebView;
 	private WebView mWebView;
 
 	private String path = "";
@@ -54,8 +54,8 @@ public class MenuTypeWebViewActivity extends Base
 
 		locationBusinessLayer = new LocationBusinessLayer();
 
-		llChoosePlants = (LinearLayout) inflater.inflate(R.layout.webview, null);
-		llBody.addView(llChoosePlants, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
+		llWebView = (LinearLayout) inflater.inflate(R.layout.webview, null);
+		llBody.addView(llWebView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 		
 		btnRight.setVisibility(View.VISIBLE);
 		btnRight.setBackgroundResource(R.drawable.faves);
