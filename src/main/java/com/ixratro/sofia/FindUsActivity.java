@@ -85,10 +85,10 @@ public class FindUsActivity extends MapActivity {
 	public boolean inFinUsMap=true;
 	public static FindUsActivity findUsActivity;
 	/**
-	 * laitiude/longitude are the origin for getDistenceOfTwo. laitiude2/longitude2 hold the last
+	 * latitude/longitude are the origin for getDistenceOfTwo. latitude2/longitude2 hold the last
 	 * position given to setMapPointAtGivenLocation.
 	 */
-	public static double laitiude,longitude,laitiude2,longitude2;
+	public static double latitude,longitude,latitude2,longitude2;
 	private ProgressDialog prog_img;
 	private ProgressDialog progressdialog = null;
 	/**
@@ -723,8 +723,8 @@ public class FindUsActivity extends MapActivity {
 	public class SubLocationListAdapter extends BaseAdapter{
 		private Vector<LocationObject> vecTempSub;
 		
-		public  SubLocationListAdapter(Vector<LocationObject> vecTempMain) {
-			this.vecTempSub = vecTempMain;
+		public  SubLocationListAdapter(Vector<LocationObject> vecLocations) {
+			this.vecTempSub = vecLocations;
 		}
 
 		@Override
@@ -880,7 +880,7 @@ public class FindUsActivity extends MapActivity {
 		 * Same as MainLocationListAdapter.refreshListView, but shows the flat list and hides the
 		 * grouped one.
 		 */
-		public void refreshListView(Vector<LocationObject> vecTempMain){
+		public void refreshListView(Vector<LocationObject> vecLocations){
 			lvSubList.setVisibility(View.VISIBLE);
 			lvMainList.setVisibility(View.GONE);
 			 LocationBusinessLayer locationBusinessLayer=new LocationBusinessLayer();
@@ -898,7 +898,7 @@ public class FindUsActivity extends MapActivity {
 			}
 			 if(locationObject!=null)
 				 setMapPointAtGivenLocation(locationObject);
-			this.vecTempSub = vecTempMain;
+			this.vecTempSub = vecLocations;
 			
 			subLocationListAdapter.notifyDataSetChanged();
 		}		
@@ -907,10 +907,10 @@ public class FindUsActivity extends MapActivity {
 		 * This does not move the map marker, because the text watcher already moved it to the
 		 * first match.
 		 */
-		public void refreshListViewBySearch(Vector<LocationObject> vecTempMain){
+		public void refreshListViewBySearch(Vector<LocationObject> vecLocations){
 			lvSubList.setVisibility(View.VISIBLE);
 			lvMainList.setVisibility(View.GONE);
-			this.vecTempSub = vecTempMain;
+			this.vecTempSub = vecLocations;
 			
 			subLocationListAdapter.notifyDataSetChanged();
 		}
@@ -949,13 +949,13 @@ public class FindUsActivity extends MapActivity {
 		}
 	}
 	/**
-	 * Moves the search marker and records its coordinates in laitiude2/longitude2 and point1. It
+	 * Moves the search marker and records its coordinates in latitude2/longitude2 and point1. It
 	 * does not recenter the map. It needs itemizedOverlay, which only setMapPoints creates, and a
 	 * non-null location.
 	 */
 	public void setMapPointAtGivenLocation(LocationObject locLocationObj)
 	{
-		laitiude2=locLocationObj.Latitude;
+		latitude2=locLocationObj.Latitude;
 		longitude2=locLocationObj.Longitude;
 		point1 = getPoint(locLocationObj.Latitude,locLocationObj.Longitude);		
 		itemizedOverlay.setSearchPosition(new OverlayItem(getPoint(locLocationObj.Latitude, locLocationObj.Longitude), locLocationObj.LocationId, locLocationObj.City));
@@ -969,12 +969,12 @@ public class FindUsActivity extends MapActivity {
 		
 	}	
 	
-	private double calculateDistence(double laitiude1,double longitude1,double latitude2,double longitude2) {
+	private double calculateDistence(double latitude1,double longitude1,double latitude2,double longitude2) {
 		
 		Location locationA = new Location("");
 		Location locationB = new Location("");
 		
-		locationA.setLatitude(laitiude1); 
+		locationA.setLatitude(latitude1); 
 		locationA.setLongitude(longitude1);
 		
 		locationB.setLatitude(latitude2);
@@ -985,11 +985,11 @@ public class FindUsActivity extends MapActivity {
 	private String getDistenceOfTwo(double lat,double lon)
 	{
 		float[] distance = new float[1];
-		Location.distanceBetween(laitiude, longitude, lat,lon,distance); 
+		Location.distanceBetween(latitude, longitude, lat,lon,distance); 
 		float distanceM=distance[0];
 		// Converts metres to miles, where 1609.344 m is about 1.0 mi. The result is rounded to
 		// whole miles, so 3219 m gives "2" and 800 m gives "0". The origin is the static
-		// laitiude/longitude pair.
+		// latitude/longitude pair.
 		float distanceMiles=distanceM*0.0006213712f;
 		String  distenceTwoLocation="" + Math.round(distanceMiles);
 		return distenceTwoLocation;

@@ -38,14 +38,14 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 	Context mContext;
 	MapController mc;
 
-	MapView absMap;
+	MapView mapView;
 
 	public FindUsHelloItemizedOverlay(Drawable defaultMarker) {
 		super(defaultMarker);
 	}
 
 	public FindUsHelloItemizedOverlay(Drawable defaultMarker, Context context,
-			MapView absMap, MapController mc) {
+			MapView mapView, MapController mc) {
 		// boundCenterBottom anchors the marker image's bottom centre on its GeoPoint, so the pin
 		// tip sits on the location.
 		super(boundCenterBottom(defaultMarker));
@@ -53,7 +53,7 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 		this.mc = mc;
 		// Constructing the overlay also sets the shared controller's zoom to 18.
 		this.mc.setZoom(18);
-		this.absMap = absMap;
+		this.mapView = mapView;
 	}
 
 	@Override
@@ -78,8 +78,8 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 	protected boolean onTap(final int index) {
 		customView = new CustomView(mContext);
 		// Removing all map views first keeps only one balloon on screen at a time.
-		absMap.removeAllViews();
-		absMap.addView(customView);
+		mapView.removeAllViews();
+		mapView.addView(customView);
 		customView.setBackgroundResource(R.drawable.maplocation1);
 		customView.setVisibility(View.INVISIBLE);
 		customView.removeAllViews();
@@ -175,13 +175,13 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 	protected boolean setSearchPosition(OverlayItem item) {
 		
 		customView = new CustomView(mContext);
-		absMap.removeAllViews();
-		absMap.addView(customView);
+		mapView.removeAllViews();
+		mapView.addView(customView);
 		customView.setBackgroundResource(R.drawable.maplocation1);
 		customView.setVisibility(View.INVISIBLE);
 		customView.removeAllViews();
 		final GeoPoint point1 = item.getPoint();
-		absMap.getController().setCenter(point1);
+		mapView.getController().setCenter(point1);
 		mc.animateTo(point1);
 
 		customView.bringToFront();

@@ -131,8 +131,8 @@ public class FindUsListActivity extends MapActivity {
 				// The static reference is cleared before leaving, so other screens stop calling
 				// into this instance.
 				findUsListActivity = null;
-				AnimatedActivity parentActivty = (AnimatedActivity) getParent();
-				parentActivty.finishChildActivity(null);
+				AnimatedActivity parentActivity = (AnimatedActivity) getParent();
+				parentActivity.finishChildActivity(null);
 			}
 		});
 		
@@ -471,11 +471,11 @@ public class FindUsListActivity extends MapActivity {
 		
 	}
 	
-	private double calculateDistence(double laitiude1, double longitude1,
+	private double calculateDistence(double latitude1, double longitude1,
 			double latitude2, double longitude2) {
 		Location l1 = new Location("");
 		Location l2 = new Location("");
-		l1.setLatitude(laitiude1);
+		l1.setLatitude(latitude1);
 		l1.setLongitude(longitude1);
 		l2.setLatitude(latitude2);
 		l2.setLongitude(longitude2);
@@ -506,8 +506,8 @@ public class FindUsListActivity extends MapActivity {
 		 * "finishChildActivity" method called to finish the current tab child activity.
 		 */
 		findUsListActivity = null;
-		AnimatedActivity parentActivty = (AnimatedActivity) getParent();
-		parentActivty.finishChildActivity(null);
+		AnimatedActivity parentActivity = (AnimatedActivity) getParent();
+		parentActivity.finishChildActivity(null);
 	}
 
 	@Override
@@ -564,8 +564,8 @@ public class FindUsListActivity extends MapActivity {
 
 		private Vector<LocationObject> vecTempSub;
 
-		public SubLocationListAdapter(Vector<LocationObject> vecTempMain) {
-			vecTempSub = vecTempMain;
+		public SubLocationListAdapter(Vector<LocationObject> vecLocations) {
+			vecTempSub = vecLocations;
 		}
 
 		public int getCount() {
@@ -653,7 +653,7 @@ public class FindUsListActivity extends MapActivity {
 					           // dialog is open at a time.
 					           progressdialog = ProgressDialog.show(getParent(), "", "SYNCING...", true);
 
-					   			final Thread unsentListTabThread = new Thread(new Runnable() {
+					   			final Thread syncThread = new Thread(new Runnable() {
 					   				 
 					   				public void run() {
 					   					SyncLogic objSyncLogic = new SyncLogic(getParent());
@@ -711,7 +711,7 @@ public class FindUsListActivity extends MapActivity {
 										}
 					   				}
 					   			});
-					   			unsentListTabThread.start();
+					   			syncThread.start();
 							}
 							});
 					}
@@ -748,13 +748,13 @@ public class FindUsListActivity extends MapActivity {
 		
 		
 
-		public void refreshListView(Vector<LocationObject> vecTempMain) {
-			vecTempSub = vecTempMain;
+		public void refreshListView(Vector<LocationObject> vecLocations) {
+			vecTempSub = vecLocations;
 			// Recentres the search marker on the selected location when the list holds it, else on
 			// the first entry, so this needs setMapPoints to have run first to create
 			// itemizedOverlay, and it needs a non-empty vector.
-			LocationObject shown = vecTempMain.get(0);
-			for (LocationObject loc : vecTempMain)
+			LocationObject shown = vecLocations.get(0);
+			for (LocationObject loc : vecLocations)
 				if (loc.LocationId.equalsIgnoreCase(AppConstants.getSelectedLocationId()))
 					shown = loc;
 			setMapPointAtGivenLocation(shown);
@@ -766,8 +766,8 @@ public class FindUsListActivity extends MapActivity {
 		 * Used for the "No Location found" placeholder; unlike refreshListView it does not move
 		 * the map marker, because the placeholder has no real coordinates.
 		 */
-		public void refreshListViewEmpty(Vector<LocationObject> vecTempMain) {
-			vecTempSub = vecTempMain;
+		public void refreshListViewEmpty(Vector<LocationObject> vecLocations) {
+			vecTempSub = vecLocations;
 			subLocationListAdapter.notifyDataSetChanged();
 
 		}

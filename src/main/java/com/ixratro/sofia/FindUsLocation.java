@@ -38,7 +38,7 @@ public class FindUsLocation extends MapActivity {
 	private MapView map;
 
 	private double longitude;
-	private double laitiude;
+	private double latitude;
 	private LocationObject locationObject;
 	private Button btnLocs;
 	private TextView tvTitle;
@@ -200,7 +200,7 @@ public class FindUsLocation extends MapActivity {
 
 								// The route starts at FindUsActivity's stored coordinates and ends
 								// at the selected location, each as "lat,lon" in saddr and daddr.
-								double latitude = FindUsActivity.laitiude;
+								double latitude = FindUsActivity.latitude;
 								double longitude = FindUsActivity.longitude;
 
 								double latitude_destination = locationObject.Latitude;

@@ -127,14 +127,14 @@ public class FindUsMedia extends Base{
 				{
 				    public void run() 
 				    {
-					parsing1();
+					parsingVideos();
 					// This is the same hand-off as the startup load: parse in the background, then
 					// bind the video grids and hide the loader on the UI thread.
 					runOnUiThread(new Runnable() 
 					{
 					    public void run() 
 					    {
-						showlist1();
+						showlistVideo();
 						hideLoader();
 					    }
 					});
@@ -150,12 +150,12 @@ public class FindUsMedia extends Base{
 		{
 		    public void run() 
 		    {
-			parsing();
+			parsingPhotos();
 			runOnUiThread(new Runnable() 
 			{
 			    public void run() 
 			    {
-				showlist();
+				showlistPhotos();
 				hideLoader();
 			    }
 			});
@@ -164,7 +164,7 @@ public class FindUsMedia extends Base{
 	}
 
 	
-	private void showlist() 
+	private void showlistPhotos() 
 	{
 		GeneralPhotosAdapter generalPhotosAdapter = new GeneralPhotosAdapter(AppConstants.vectGeneralMedia);
 		LocationPhotosAdapter locationPhotosAdapter = new LocationPhotosAdapter(AppConstants.vectLocationMedia);
@@ -174,7 +174,7 @@ public class FindUsMedia extends Base{
 		
 	}
 	
-	private void showlist1() 
+	private void showlistVideo() 
 	{
 		LocationVideosAdapter locationVideosAdapter = new LocationVideosAdapter(AppConstants.vectLocationMedia);
 		MenuItemVideosAdapter menuItemVideosAdapter = new MenuItemVideosAdapter(AppConstants.vectFoodItemMedia);
@@ -187,7 +187,7 @@ public class FindUsMedia extends Base{
 	/**
 	 * Parsing xml. Parse xml to MediaPhotoLibrary class
 	 */
-	private void parsing()
+	private void parsingPhotos()
 	{
 			XMLParser parser = ParserManager.getParser(ParserManager.ParserType.ANDROID_SAX);
 			String xmlString = "UserId=" + AppUrls.UserId_x + "&LocId=&LastModDate=";
@@ -195,7 +195,7 @@ public class FindUsMedia extends Base{
 			{
 			    XMLMediaPhotoLibrary xmlMediaPhotoLibrary = new XMLMediaPhotoLibrary();
 			    parser.parse("MediaPhotoLibrary", xmlString, xmlMediaPhotoLibrary, this);
-			    // The grids read these shared vectors rather than the parser's own, so showlist
+			    // The grids read these shared vectors rather than the parser's own, so showlistPhotos
 			    // must run only after this assignment. On any exception they keep their previous
 			    // contents, which may be null.
 			    AppConstants.vectGeneralMedia = (Vector<GeneralMedia>) xmlMediaPhotoLibrary.vectGeneralMedia.clone();
@@ -211,14 +211,14 @@ public class FindUsMedia extends Base{
 			}
 	}
 	
-	private void parsing1()
+	private void parsingVideos()
 	{
 			XMLParser parser = ParserManager.getParser(ParserManager.ParserType.ANDROID_SAX);
 			String xmlString = "UserId=" + AppUrls.UserId_x + "&LocId=&LastModDate=";
 			try 
 			{
 			    XMLMediaVideoLibrary xmlMediaVideoLibrary = new XMLMediaVideoLibrary();
-			    // showlist1 binds AppConstants.vectLocationMedia and
+			    // showlistVideo binds AppConstants.vectLocationMedia and
 			    // AppConstants.vectFoodItemMedia, so those must hold the video data by the time
 			    // this call returns.
 			    parser.parse("MediaVideoLibrary", xmlString, xmlMediaVideoLibrary, this);

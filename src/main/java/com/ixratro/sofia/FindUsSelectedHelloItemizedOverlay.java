@@ -11,9 +11,9 @@ import com.google.android.maps.MapView;
 public class FindUsSelectedHelloItemizedOverlay extends FindUsHelloItemizedOverlay {
 	private final View balloon;
 
-	public FindUsSelectedHelloItemizedOverlay(Drawable defaultMarker, Context context, MapView absMap, MapController mc,
+	public FindUsSelectedHelloItemizedOverlay(Drawable defaultMarker, Context context, MapView mapView, MapController mc,
 			View balloon) {
-		super(defaultMarker, context, absMap, mc);
+		super(defaultMarker, context, mapView, mc);
 		this.balloon = balloon;
 	}
 

@@ -162,12 +162,12 @@ public class FindusMediaByLocation extends Base {
 				// Videos are fetched only if photos succeeded, so one failure shows a single
 				// dialog. Either way the display runnable below still runs with whatever the
 				// vectors hold: the empty initial vectors or partial results.
-				boolean resut = parsingPhotos("Location", locationId);
-				if (resut) {
-					resut = parsingVideos("Location", locationId);
+				boolean result = parsingPhotos("Location", locationId);
+				if (result) {
+					result = parsingVideos("Location", locationId);
 				}
 
-				if (!resut) {
+				if (!result) {
 					runOnUiThread(new Runnable() {
 
 						@Override

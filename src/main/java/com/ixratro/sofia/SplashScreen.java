@@ -299,10 +299,10 @@ public class SplashScreen extends Activity implements com.ixratro.sofia.common.L
 		// the locale, so that parseDouble reads it back.
 		if(loc!=null){
 			locationUtility.stopGpsLocUpdation();
-			FindUsActivity.laitiude=loc.getLatitude();
+			FindUsActivity.latitude=loc.getLatitude();
 			FindUsActivity.longitude=loc.getLongitude();
 			DecimalFormat df = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
-			FindUsActivity.laitiude=Double.parseDouble(df.format(FindUsActivity.laitiude));
+			FindUsActivity.latitude=Double.parseDouble(df.format(FindUsActivity.latitude));
 			FindUsActivity.longitude=Double.parseDouble(df.format(FindUsActivity.longitude));
 			
 			

@@ -79,7 +79,7 @@ public class StartTest extends AppTest {
 			shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 			shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 			Robolectric.buildActivity(SplashScreen.class).setup();
-			assertEquals(43.769562, FindUsActivity.laitiude, 0);
+			assertEquals(43.769562, FindUsActivity.latitude, 0);
 			assertEquals(11.255815, FindUsActivity.longitude, 0);
 		} finally {
 			Locale.setDefault(locale);
