@@ -42,7 +42,7 @@ public class FoodItemPhotosActivity extends Base implements FoodItemChangeListen
      * The adapter starts on this empty vector. Once loading finishes, it is switched to the shared
      * AppConstants.vectFoodItemImages.
      */
-    private Vector<FoodItemImages> vectFoodItemMoreImages1 = new Vector<FoodItemImages>();
+    private Vector<FoodItemImages> vectInitialImages = new Vector<FoodItemImages>();
     private FoodItemGallery itemsGallery;
     private LinearLayout llGallery;
     private ImageAdapter imageAdapter;
@@ -86,7 +86,7 @@ public class FoodItemPhotosActivity extends Base implements FoodItemChangeListen
         tvItemName.setTextColor(Color.parseColor(AppConstants.customCollection.DivideBarText));
         tvItemName.setText(selectedFoodItemObj.ItemName);
         AppConstants.getFontStyle(tvItemName);
-        imageAdapter = new ImageAdapter(vectFoodItemMoreImages1);
+        imageAdapter = new ImageAdapter(vectInitialImages);
         itemsGallery.setAdapter(imageAdapter);
         itemsGallery.setListener(this);
         btnLeftArrow = (Button) findViewById(R.id.btnLeftArrow);
@@ -143,7 +143,7 @@ public class FoodItemPhotosActivity extends Base implements FoodItemChangeListen
      * Fills the shared AppConstants.vectFoodItemImages with this item's images. The shared list
      * is emptied first, so after a caught exception it holds none, not the previous item's.
      */
-    private void parsingForItemImages(String foodItemId, String smallImgePath) {
+    private void parsingForItemImages(String foodItemId, String smallImagePath) {
         AppConstants.vectFoodItemImages.clear();
         XMLParser service = ParserManager
                 .getParser(ParserManager.ParserType.ANDROID_SAX);
@@ -160,7 +160,7 @@ public class FoodItemPhotosActivity extends Base implements FoodItemChangeListen
             objFoodItemImages.ItemId = foodItemId;
             // Fallback entry: the large version of the list thumbnail. Every "Small" is replaced,
             // so "Small_12.jpg" becomes "Larg_12.jpg".
-            objFoodItemImages.ImageString = smallImgePath.replace("Small",
+            objFoodItemImages.ImageString = smallImagePath.replace("Small",
                     "Larg");
             AppConstants.vectFoodItemImages.clear();
             AppConstants.vectFoodItemImages.addElement(objFoodItemImages);
@@ -188,8 +188,8 @@ public class FoodItemPhotosActivity extends Base implements FoodItemChangeListen
     public class ImageAdapter extends BaseAdapter {
         Vector<FoodItemImages> vectFoodItemMoreImages = new Vector<FoodItemImages>();
 
-        public ImageAdapter(Vector<FoodItemImages> onlinesnipvect) {
-            vectFoodItemMoreImages = onlinesnipvect;
+        public ImageAdapter(Vector<FoodItemImages> vectImages) {
+            vectFoodItemMoreImages = vectImages;
         }
 
         @Override
@@ -250,8 +250,8 @@ public class FoodItemPhotosActivity extends Base implements FoodItemChangeListen
         /**
          * Swaps in a new backing vector and redraws the gallery.
          */
-        public void refreshListView(Vector<FoodItemImages> onlinesnipvect) {
-            vectFoodItemMoreImages = onlinesnipvect;
+        public void refreshListView(Vector<FoodItemImages> vectImages) {
+            vectFoodItemMoreImages = vectImages;
             notifyDataSetChanged();
         }
 
