@@ -265,7 +265,7 @@ public class FindUsMedia extends Base{
 			GeneralMedia gm = vectGeneralMedia.get(position);
 			if(convertView==null)
 				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
-			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);;
+			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar=(ProgressBar)convertView.findViewById(R.id.galleryprogressbar);
 		    // With a null or empty thumbnail path nothing is fetched, and the spinner is hidden so
 		    // the cell shows none.
@@ -332,7 +332,7 @@ public class FindUsMedia extends Base{
 			LocationMedia lm = vectLocationMedia.get(position);
 			if(convertView==null)
 				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
-			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);;
+			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar=(ProgressBar)convertView.findViewById(R.id.galleryprogressbar);
 		    if(lm.ThumbnailPath !=null && !lm.ThumbnailPath.equalsIgnoreCase(""))
 		    {
@@ -390,7 +390,7 @@ public class FindUsMedia extends Base{
 			LocationMedia lm = vectLocationMedia.get(position);
 			if(convertView==null)
 				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
-			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);;
+			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar=(ProgressBar)convertView.findViewById(R.id.galleryprogressbar);
 		    if(lm.ThumbnailPath !=null && !lm.ThumbnailPath.equalsIgnoreCase(""))
 		    {
@@ -449,7 +449,7 @@ public class FindUsMedia extends Base{
 			FoodItemMedia fm = vectFoodItemMedia.get(position);
 			if(convertView==null)
 				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
-			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);;
+			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar=(ProgressBar)convertView.findViewById(R.id.galleryprogressbar);
 		    if(fm.ThumbnailPath !=null && !fm.ThumbnailPath.equalsIgnoreCase(""))
 		    {
