@@ -515,11 +515,11 @@ public class FindUsActivity extends MapActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			final View cell;
-			final LocationGroupObject locName = vecTempMain.get(position);
+			final LocationGroupObject locationGroup = vecTempMain.get(position);
 			// A group with an empty CatName and at least one location is drawn as that location's
 			// row. Every other group is drawn as a category row that opens FindUsListActivity.
-			if(locName.CatName.equalsIgnoreCase("") && locName.vecSubListOfSelectedCat.size()>0){
-				final LocationObject locationObject = locName.vecSubListOfSelectedCat.get(0);
+			if(locationGroup.CatName.equalsIgnoreCase("") && locationGroup.vecSubListOfSelectedCat.size()>0){
+				final LocationObject locationObject = locationGroup.vecSubListOfSelectedCat.get(0);
 				cell  = inflater.inflate(R.layout.find_us_loc_cell, null);
 
 				View lineSeperator = cell.findViewById(R.id.lineSeperator);
@@ -661,25 +661,25 @@ public class FindUsActivity extends MapActivity {
 				ImageView ivArrowImage =(ImageView)cell.findViewById(R.id.ivArrowImage);
 				ivArrowImage.setVisibility(View.VISIBLE);
 				tvCategoryName.setTextColor(Color.parseColor(AppConstants.customCollection.MainLabel));
-				tvCategoryName.setText(locName.CatName);
+				tvCategoryName.setText(locationGroup.CatName);
 				
 				
-				tvCategoryName.setTag(locName);
-				tvCategoryName.setText(Html.fromHtml("<font style='"+AppConstants.customCollection.FontStyle+"'>"+locName.CatName+"</font>"));
+				tvCategoryName.setTag(locationGroup);
+				tvCategoryName.setText(Html.fromHtml("<font style='"+AppConstants.customCollection.FontStyle+"'>"+locationGroup.CatName+"</font>"));
 				AppConstants.getFontStyle(tvCategoryName);
 				
 				
-				cell.setTag(locName);
+				cell.setTag(locationGroup);
 				cell.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						AppConstants.setDelay(v);
-						LocationGroupObject locNameObj= (LocationGroupObject) v.getTag();
+						LocationGroupObject locationGroupObj= (LocationGroupObject) v.getTag();
 						// FindUsListActivity reads the chosen group's locations from
 						// AppConstants.vecCatSubList. A clone is stored so that changes to that
 						// vector do not alter the group.
-						AppConstants.vecCatSubList = (Vector<LocationObject>) locNameObj.vecSubListOfSelectedCat.clone();
+						AppConstants.vecCatSubList = (Vector<LocationObject>) locationGroupObj.vecSubListOfSelectedCat.clone();
 
 						Intent intent = new Intent(FindUsActivity.this,FindUsListActivity.class);
 						 ((AnimatedActivity) getParent()).startChildActivity("FindUsListActivity", intent);

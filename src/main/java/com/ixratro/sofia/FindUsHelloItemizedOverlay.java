@@ -103,13 +103,13 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 			VIEW_WIDTH = (locationObject.LocationName.length() * 
 					(int) (8 * AppConstants.getDeviceWidthRatio()));
 
-		TextView tv2 = new TextView(mContext);
-		tv2.setText("");
-		tv2.setText("" + locationObject.LocationName);
-		tv2.setTextColor(Color.WHITE);
-		tv2.setTextSize(12);
-		tv2.setTypeface(Typeface.DEFAULT_BOLD);
-		customView.addView(tv2, new AbsoluteLayout.LayoutParams(VIEW_WIDTH, 
+		TextView tvName = new TextView(mContext);
+		tvName.setText("");
+		tvName.setText("" + locationObject.LocationName);
+		tvName.setTextColor(Color.WHITE);
+		tvName.setTextSize(12);
+		tvName.setTypeface(Typeface.DEFAULT_BOLD);
+		customView.addView(tvName, new AbsoluteLayout.LayoutParams(VIEW_WIDTH, 
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, 15, 15));
 
 		ibArrow = new ImageButton(mContext);
@@ -196,13 +196,13 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 			VIEW_WIDTH = (locationObject.LocationName.length() * 
 					(int) (8 * AppConstants.getDeviceWidthRatio()));
 
-		TextView tv2 = new TextView(mContext);
-		tv2.setText("");
-		tv2.setText("" + locationObject.LocationName);
-		tv2.setTextColor(Color.WHITE);
-		tv2.setTextSize(12);
-		tv2.setTypeface(Typeface.DEFAULT_BOLD);
-		customView.addView(tv2, new AbsoluteLayout.LayoutParams(VIEW_WIDTH, 
+		TextView tvName = new TextView(mContext);
+		tvName.setText("");
+		tvName.setText("" + locationObject.LocationName);
+		tvName.setTextColor(Color.WHITE);
+		tvName.setTextSize(12);
+		tvName.setTypeface(Typeface.DEFAULT_BOLD);
+		customView.addView(tvName, new AbsoluteLayout.LayoutParams(VIEW_WIDTH, 
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, 15, 15));
 
 		ibArrow = new ImageButton(mContext);

@@ -157,26 +157,26 @@ public class FindUsLocation extends MapActivity {
 		customView.bringToFront();
 		customView.setVisibility(View.VISIBLE);
 
-		TextView tv1 = new TextView(map.getContext());
-		tv1.setText("");
-		tv1.setText("" + locationObject.LocationName);
-		tv1.setTextColor(Color.WHITE);
-		tv1.setTextSize(14);
-		AppConstants.getFontStyle(tv1);
-		tv1.setTypeface(Typeface.DEFAULT_BOLD);
-		customView.addView(tv1, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT,
+		TextView tvName = new TextView(map.getContext());
+		tvName.setText("");
+		tvName.setText("" + locationObject.LocationName);
+		tvName.setTextColor(Color.WHITE);
+		tvName.setTextSize(14);
+		AppConstants.getFontStyle(tvName);
+		tvName.setTypeface(Typeface.DEFAULT_BOLD);
+		customView.addView(tvName, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, 10, 20));
 
-		TextView tv2 = new TextView(map.getContext());
-		tv2.setText("");
-		tv2.setText(locationObject.Street + ", " + locationObject.City);
-		tv2.setTextColor(Color.WHITE);
-		tv2.setTextSize(10);
+		TextView tvAddress = new TextView(map.getContext());
+		tvAddress.setText("");
+		tvAddress.setText(locationObject.Street + ", " + locationObject.City);
+		tvAddress.setTextColor(Color.WHITE);
+		tvAddress.setTextSize(10);
 		// At x = 10, the 260-pixel address fits inside the 270-pixel balloon.
-		tv2.setWidth(260);
-		AppConstants.getFontStyle(tv2);
-		tv2.setTypeface(Typeface.DEFAULT_BOLD);
-		customView.addView(tv2, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT,
+		tvAddress.setWidth(260);
+		AppConstants.getFontStyle(tvAddress);
+		tvAddress.setTypeface(Typeface.DEFAULT_BOLD);
+		customView.addView(tvAddress, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, 10, 50));
 
 		// The balloon is 270 x 110. An x offset of -135 is half its width, centring it on the
