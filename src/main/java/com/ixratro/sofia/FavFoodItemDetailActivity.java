@@ -35,7 +35,6 @@ import com.ixratro.sofia.common.DrawableManager;
 import com.ixratro.sofia.common.NetworkUtility;
 import com.ixratro.sofia.controls.FoodItemChangeListener;
 import com.ixratro.sofia.controls.FriendlyGallery;
-import com.ixratro.sofia.controls.FriendlyScrollView;
 import com.ixratro.sofia.objects.FavFoodTable;
 import com.ixratro.sofia.objects.FoodItemDetailObject;
 import com.ixratro.sofia.objects.FoodItempairings;
@@ -114,7 +113,6 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 			}
 		});
 		
-		llHomeView = new LinearLayout(this);
 		llHomeView = (LinearLayout)inflater.inflate(R.layout.menu_item_detail, null);
 		llBody.addView(llHomeView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
@@ -253,7 +251,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 		@Override
 		public void onClick(View v) {
 			// The tag holds an image URL, set wherever the shown item changes.
-			final String bigImgPaht = v.getTag().toString();
+			final String bigImgPath = v.getTag().toString();
 			
 			showLoader();
 			
@@ -278,11 +276,11 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 							// same internet-needed message. A stream decodeStream cannot read
 							// yields a null bitmap, which still opens the popup with an empty
 							// image.
-							URL newurl = new URL(bigImgPaht);
-							final InputStream imageDate = newurl.openConnection().getInputStream();
+							URL newurl = new URL(bigImgPath);
+							final InputStream imageStream = newurl.openConnection().getInputStream();
 							// givenImg is written on this worker thread and read in the runnable
 							// posted to the UI thread.
-							givenImg = BitmapFactory.decodeStream(imageDate);
+							givenImg = BitmapFactory.decodeStream(imageStream);
 							
 							runOnUiThread(new Runnable() {
 
@@ -293,7 +291,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 									try {
 										// The stream is closed on the UI thread only after
 										// decoding has finished and the popup is shown.
-										imageDate.close();
+										imageStream.close();
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
@@ -355,8 +353,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 		tvInfoNote.setText(note);
 		AppConstants.getFontStyle(tvInfoNote); 
 		
-		// 0 is View.VISIBLE.
-		btnLeft.setVisibility(0);
+		btnLeft.setVisibility(View.VISIBLE);
 		btnLeft.setBackgroundResource(R.drawable.back1);
 		btnLeft.setOnClickListener(new View.OnClickListener() {
 			
@@ -374,7 +371,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 	private void llInfoUnSelected() {
 		foodItemsGallery.setVisibility(Gallery.VISIBLE);
 		llItemInfo.setVisibility(LinearLayout.GONE);
-		btnLeft.setVisibility(0);
+		btnLeft.setVisibility(View.VISIBLE);
 		btnLeft.setBackgroundResource(R.drawable.items);
 		btnLeft.setOnClickListener(itemsListener);
 		btnLeftArrow.setClickable(true);
@@ -406,7 +403,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 				// After moving left there is always an item to the right, so the right arrow is
 				// shown whenever the list holds more than one item.
 				if (itemPosition >= 0 && foodItemDetailObject.vectFoodItemsForSelected.size() > 1) {
-					btnRightArrow.setVisibility(0);
+					btnRightArrow.setVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -511,7 +508,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 
 		AnimationSet animationOld = new AnimationSet(false);
 
-		ScaleAnimation scaleAnim = new ScaleAnimation((float) 0.13, 1, (float) 0.13, 1, (float) (20), (float) (40));
+		ScaleAnimation scaleAnim = new ScaleAnimation(0.13f, 1, 0.13f, 1, 20, 40);
 		scaleAnim.setStartOffset(50);
 		scaleAnim.setDuration(500);
 		// Fill-after keeps the end scale, so the view does not snap back to its start size when
@@ -544,7 +541,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 				
 				AnimationSet animation = new AnimationSet(false);
 
-				ScaleAnimation scaleAnim = new ScaleAnimation( 1, (float) 0.13, 1,(float) 0.13,(float) (20), (float) (40));
+				ScaleAnimation scaleAnim = new ScaleAnimation(1, 0.13f, 1, 0.13f, 20, 40);
 				scaleAnim.setStartOffset(50);
 				scaleAnim.setDuration(500);
 				scaleAnim.setFillEnabled(true);
@@ -594,7 +591,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 
 		AnimationSet animationOld = new AnimationSet(false);
 
-		ScaleAnimation scaleAnim = new ScaleAnimation((float) 0.13, 1, (float) 0.13, 1, (float) (20), (float) (40));
+		ScaleAnimation scaleAnim = new ScaleAnimation(0.13f, 1, 0.13f, 1, 20, 40);
 		scaleAnim.setStartOffset(50);
 		scaleAnim.setDuration(500);
 		scaleAnim.setFillEnabled(true);//this is really useful for keeping the state of the animation.
@@ -625,7 +622,7 @@ public class FavFoodItemDetailActivity extends Base implements FoodItemChangeLis
 				
 				AnimationSet animation = new AnimationSet(false);
 
-				ScaleAnimation scaleAnim = new ScaleAnimation( 1, (float) 0.13, 1,(float) 0.13,(float) (20), (float) (40));
+				ScaleAnimation scaleAnim = new ScaleAnimation(1, 0.13f, 1, 0.13f, 20, 40);
 				scaleAnim.setStartOffset(50);
 				scaleAnim.setDuration(500);
 				scaleAnim.setFillEnabled(true);
@@ -923,8 +920,8 @@ public void showPopupNutrition(View view) {
 			final FoodItems foodItems = vecFoodItems.get(index);
 			// A new cell is inflated on every call and convertView is never reused. Each call
 			// therefore queries pairings again and starts with an empty pairing container.
-			View cellView = (FriendlyScrollView) inflater.inflate(R.layout.item_detail_cell, null);
-			View lineSeperator2 = (View)cellView.findViewById(R.id.lineSeperator2);
+			View cellView = inflater.inflate(R.layout.item_detail_cell, null);
+			View lineSeperator2 = cellView.findViewById(R.id.lineSeperator2);
 			lineSeperator2.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 
 			// These button and text fields are reassigned on every getView call. They refer to the
@@ -964,15 +961,15 @@ public void showPopupNutrition(View view) {
 			AppConstants.getFontStyle(tvPairing);
 			tvPairing.setTextColor(Color.parseColor(AppConstants.customCollection.DivideBarText));
 			Vector<FoodItempairings> vecFoodItempairing = 	foodItemPairingManager.getFoodItempairings(foodItems.ItemId);
-			int paircout = 0;
+			int pairCount = 0;
 			// The pairing section is hidden when no pairings exist, or when none of them resolve
 			// to food items and the row count comes back 0.
 			if(vecFoodItempairing.size()>0){
-				paircout = pairingListItemsShow(vecFoodItempairing,llPairingView );
+				pairCount = pairingListItemsShow(vecFoodItempairing,llPairingView );
 			}else{
 				llPairing.setVisibility(LinearLayout.GONE);
 			}
-			if(paircout == 0)
+			if(pairCount == 0)
 			{
 				llPairing.setVisibility(LinearLayout.GONE);
 			}
@@ -1381,19 +1378,17 @@ public void showPopupNutrition(View view) {
 	FoodItemsManager objFoodItemsManager = new FoodItemsManager();
 	// The pairing list is copied so the row click handlers keep this snapshot. The copy is
 	// shallow, so the FoodItems objects stay shared with the manager's result.
-	final Vector<FoodItems> vecfoodFoodItems = (Vector<FoodItems>) objFoodItemsManager.selectFoodItemsByPairings(vecFoodItempairings).clone();
+	final Vector<FoodItems> vecPairedFoodItems = (Vector<FoodItems>) objFoodItemsManager.selectFoodItemsByPairings(vecFoodItempairings).clone();
 	
 	LinearLayout llPairingFoodItem;
-	int size = vecfoodFoodItems.size();
+	int size = vecPairedFoodItems.size();
 	for (int i = 0; i < size; i++) {
 
-		FoodItems foodItems = new FoodItems();
-		foodItems = (FoodItems)vecfoodFoodItems.get(i);
-		llPairingFoodItem = new LinearLayout(this);
+		FoodItems foodItems = vecPairedFoodItems.get(i);
 		llPairingFoodItem = (LinearLayout) inflater.inflate(R.layout.menucategory_cell2, null);
 		llPair.addView(llPairingFoodItem, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-		View lineSeperator = (View) llPairingFoodItem.findViewById(R.id.lineSeperator);
+		View lineSeperator = llPairingFoodItem.findViewById(R.id.lineSeperator);
 		lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator)); 
 
 		
@@ -1427,7 +1422,7 @@ public void showPopupNutrition(View view) {
 		llPairingFoodItem.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				setClickAction(v,vecfoodFoodItems);
+				setClickAction(v,vecPairedFoodItems);
 				
 			}
 		});
@@ -1441,15 +1436,15 @@ public void showPopupNutrition(View view) {
  * WebLink equal to 1 and a non-empty URL open in the web view. All others open another instance of
  * this activity.
  */
-private void setClickAction(View v,Vector<FoodItems> vecpairfoodFoodItems ) {
+private void setClickAction(View v,Vector<FoodItems> vecPairedFoodItems ) {
 	
-	FoodItemDetailObject foodItemDetailObject = new FoodItemDetailObject();
+	FoodItemDetailObject newDetailObject = new FoodItemDetailObject();
 	
 	FoodItems initialFoodItemObj = (FoodItems) v.getTag();
 		
-		foodItemDetailObject.vectFoodItemsForSelected = vecpairfoodFoodItems;
-		foodItemDetailObject.itemPosition = getPositionCount(foodItemDetailObject.vectFoodItemsForSelected, initialFoodItemObj);
-		foodItemDetailObject.parentName = parentName;
+		newDetailObject.vectFoodItemsForSelected = vecPairedFoodItems;
+		newDetailObject.itemPosition = getPositionCount(newDetailObject.vectFoodItemsForSelected, initialFoodItemObj);
+		newDetailObject.parentName = parentName;
 		
 		if((initialFoodItemObj.WebLink == 1) && !(initialFoodItemObj.WebLinkURL.equalsIgnoreCase("")))
 		{
@@ -1470,7 +1465,7 @@ private void setClickAction(View v,Vector<FoodItems> vecpairfoodFoodItems ) {
 			AnimatedActivity pActivity = (AnimatedActivity) getParent();
 
 			Bundle bundleObj = new Bundle();
-			bundleObj.putSerializable("foodItemDetailObject",foodItemDetailObject);
+			bundleObj.putSerializable("foodItemDetailObject",newDetailObject);
 			intent.putExtras(bundleObj);
 
 			pActivity.startChildActivity("FavFoodItemDetailActivity",intent);

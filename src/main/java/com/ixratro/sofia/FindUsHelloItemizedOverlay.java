@@ -38,14 +38,14 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 	Context mContext;
 	MapController mc;
 
-	MapView absMap;
+	MapView mapView;
 
 	public FindUsHelloItemizedOverlay(Drawable defaultMarker) {
 		super(defaultMarker);
 	}
 
 	public FindUsHelloItemizedOverlay(Drawable defaultMarker, Context context,
-			MapView absMap, MapController mc) {
+			MapView mapView, MapController mc) {
 		// boundCenterBottom anchors the marker image's bottom centre on its GeoPoint, so the pin
 		// tip sits on the location.
 		super(boundCenterBottom(defaultMarker));
@@ -53,7 +53,7 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 		this.mc = mc;
 		// Constructing the overlay also sets the shared controller's zoom to 18.
 		this.mc.setZoom(18);
-		this.absMap = absMap;
+		this.mapView = mapView;
 	}
 
 	@Override
@@ -78,8 +78,8 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 	protected boolean onTap(final int index) {
 		customView = new CustomView(mContext);
 		// Removing all map views first keeps only one balloon on screen at a time.
-		absMap.removeAllViews();
-		absMap.addView(customView);
+		mapView.removeAllViews();
+		mapView.addView(customView);
 		customView.setBackgroundResource(R.drawable.maplocation1);
 		customView.setVisibility(View.INVISIBLE);
 		customView.removeAllViews();
@@ -103,13 +103,13 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 			VIEW_WIDTH = (locationObject.LocationName.length() * 
 					(int) (8 * AppConstants.getDeviceWidthRatio()));
 
-		TextView tv2 = new TextView(mContext);
-		tv2.setText("");
-		tv2.setText("" + locationObject.LocationName);
-		tv2.setTextColor(Color.WHITE);
-		tv2.setTextSize(12);
-		tv2.setTypeface(Typeface.DEFAULT_BOLD);
-		customView.addView(tv2, new AbsoluteLayout.LayoutParams(VIEW_WIDTH, 
+		TextView tvName = new TextView(mContext);
+		tvName.setText("");
+		tvName.setText("" + locationObject.LocationName);
+		tvName.setTextColor(Color.WHITE);
+		tvName.setTextSize(12);
+		tvName.setTypeface(Typeface.DEFAULT_BOLD);
+		customView.addView(tvName, new AbsoluteLayout.LayoutParams(VIEW_WIDTH, 
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, 15, 15));
 
 		ibArrow = new ImageButton(mContext);
@@ -117,7 +117,7 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 		ibArrow.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// Briefly disable the button to ignore repeated taps
 				ibArrow.setClickable(false);
@@ -131,7 +131,7 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 				
 
 				Intent intent = new Intent(
-						((Activity) mContext),
+						mContext,
 						FindUsLocationDetailActivity.class);		
 				Bundle bundleObj = new Bundle();
 				// The detail screen receives the location under the key "LocationObject".
@@ -160,7 +160,7 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 		// views.
 		customView.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				customView.setVisibility(View.INVISIBLE);
 			}
 		});
@@ -175,13 +175,13 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 	protected boolean setSearchPosition(OverlayItem item) {
 		
 		customView = new CustomView(mContext);
-		absMap.removeAllViews();
-		absMap.addView(customView);
+		mapView.removeAllViews();
+		mapView.addView(customView);
 		customView.setBackgroundResource(R.drawable.maplocation1);
 		customView.setVisibility(View.INVISIBLE);
 		customView.removeAllViews();
 		final GeoPoint point1 = item.getPoint();
-		absMap.getController().setCenter(point1);
+		mapView.getController().setCenter(point1);
 		mc.animateTo(point1);
 
 		customView.bringToFront();
@@ -196,13 +196,13 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 			VIEW_WIDTH = (locationObject.LocationName.length() * 
 					(int) (8 * AppConstants.getDeviceWidthRatio()));
 
-		TextView tv2 = new TextView(mContext);
-		tv2.setText("");
-		tv2.setText("" + locationObject.LocationName);
-		tv2.setTextColor(Color.WHITE);
-		tv2.setTextSize(12);
-		tv2.setTypeface(Typeface.DEFAULT_BOLD);
-		customView.addView(tv2, new AbsoluteLayout.LayoutParams(VIEW_WIDTH, 
+		TextView tvName = new TextView(mContext);
+		tvName.setText("");
+		tvName.setText("" + locationObject.LocationName);
+		tvName.setTextColor(Color.WHITE);
+		tvName.setTextSize(12);
+		tvName.setTypeface(Typeface.DEFAULT_BOLD);
+		customView.addView(tvName, new AbsoluteLayout.LayoutParams(VIEW_WIDTH, 
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, 15, 15));
 
 		ibArrow = new ImageButton(mContext);
@@ -210,10 +210,10 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 		ibArrow.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Intent intent = new Intent(
-						((Activity) mContext),
+						mContext,
 						FindUsLocationDetailActivity.class);		
 				Bundle bundleObj = new Bundle();
 				bundleObj.putSerializable("LocationObject", locationObject);
@@ -234,7 +234,7 @@ public class FindUsHelloItemizedOverlay extends ItemizedOverlay {
 		
 		customView.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				customView.setVisibility(View.INVISIBLE);
 			}
 		});

@@ -38,7 +38,7 @@ public class FindUsLocation extends MapActivity {
 	private MapView map;
 
 	private double longitude;
-	private double laitiude;
+	private double latitude;
 	private LocationObject locationObject;
 	private Button btnLocs;
 	private TextView tvTitle;
@@ -75,7 +75,7 @@ public class FindUsLocation extends MapActivity {
 		btnLocs.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Closes this child screen through the parent, then resets the list and map
 				// screens whose static instances exist.
 				AnimatedActivity parent = (AnimatedActivity) getParent();
@@ -157,26 +157,26 @@ public class FindUsLocation extends MapActivity {
 		customView.bringToFront();
 		customView.setVisibility(View.VISIBLE);
 
-		TextView tv1 = new TextView(map.getContext());
-		tv1.setText("");
-		tv1.setText("" + locationObject.LocationName);
-		tv1.setTextColor(Color.WHITE);
-		tv1.setTextSize(14);
-		AppConstants.getFontStyle(tv1);
-		tv1.setTypeface(Typeface.DEFAULT_BOLD);
-		customView.addView(tv1, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT,
+		TextView tvName = new TextView(map.getContext());
+		tvName.setText("");
+		tvName.setText("" + locationObject.LocationName);
+		tvName.setTextColor(Color.WHITE);
+		tvName.setTextSize(14);
+		AppConstants.getFontStyle(tvName);
+		tvName.setTypeface(Typeface.DEFAULT_BOLD);
+		customView.addView(tvName, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, 10, 20));
 
-		TextView tv2 = new TextView(map.getContext());
-		tv2.setText("");
-		tv2.setText(locationObject.Street + ", " + locationObject.City);
-		tv2.setTextColor(Color.WHITE);
-		tv2.setTextSize(10);
+		TextView tvAddress = new TextView(map.getContext());
+		tvAddress.setText("");
+		tvAddress.setText(locationObject.Street + ", " + locationObject.City);
+		tvAddress.setTextColor(Color.WHITE);
+		tvAddress.setTextSize(10);
 		// At x = 10, the 260-pixel address fits inside the 270-pixel balloon.
-		tv2.setWidth(260);
-		AppConstants.getFontStyle(tv2);
-		tv2.setTypeface(Typeface.DEFAULT_BOLD);
-		customView.addView(tv2, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT,
+		tvAddress.setWidth(260);
+		AppConstants.getFontStyle(tvAddress);
+		tvAddress.setTypeface(Typeface.DEFAULT_BOLD);
+		customView.addView(tvAddress, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.WRAP_CONTENT,
 				AbsoluteLayout.LayoutParams.WRAP_CONTENT, 10, 50));
 
 		// The balloon is 270 x 110. An x offset of -135 is half its width, centring it on the
@@ -187,7 +187,7 @@ public class FindUsLocation extends MapActivity {
 		customView.setOnClickListener(new android.view.View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(
 						FindUsLocation.this.getParent());
 				alertDialog1.setTitle("Warning");
@@ -200,7 +200,7 @@ public class FindUsLocation extends MapActivity {
 
 								// The route starts at FindUsActivity's stored coordinates and ends
 								// at the selected location, each as "lat,lon" in saddr and daddr.
-								double latitude = FindUsActivity.laitiude;
+								double latitude = FindUsActivity.latitude;
 								double longitude = FindUsActivity.longitude;
 
 								double latitude_destination = locationObject.Latitude;

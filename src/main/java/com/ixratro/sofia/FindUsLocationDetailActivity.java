@@ -102,7 +102,6 @@ public class FindUsLocationDetailActivity  extends Base{
 	  // The shared body is hidden, and the inflated detail layout is added to llMiddle inside the
 	  // scroll view instead.
 	  llMBody.setVisibility(View.GONE);
-	  llFindUsLocationView = new LinearLayout(this);
       llFindUsLocationView = (LinearLayout) inflater.inflate(R.layout.findus_loc_details,null);
 	  llMiddle.addView(llFindUsLocationView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT));
 	  svMiddle.setVisibility(View.VISIBLE);
@@ -190,8 +189,8 @@ public class FindUsLocationDetailActivity  extends Base{
 	  AppConstants.getFontStyle(tvHours);
 	  AppConstants.getFontStyle(tvComments);
 	  
-	  View vLineDiv = (View)llFindUsLocationView.findViewById(R.id.vLineDiv);
-	  View vLineDiv2 = (View)llFindUsLocationView.findViewById(R.id.vLineDiv2);
+	  View vLineDiv = llFindUsLocationView.findViewById(R.id.vLineDiv);
+	  View vLineDiv2 = llFindUsLocationView.findViewById(R.id.vLineDiv2);
 	  tvSlash1 = (TextView)llFindUsLocationView.findViewById(R.id.tvSlash1);
 	  tvSlash2 = (TextView)llFindUsLocationView.findViewById(R.id.tvSlash2);
 	  tvSlash3 = (TextView)llFindUsLocationView.findViewById(R.id.tvSlash3);

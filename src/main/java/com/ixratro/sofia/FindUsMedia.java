@@ -69,7 +69,6 @@ public class FindUsMedia extends Base{
 		// The adapters load thumbnails through this instance, not through drawableManager.
 		objDrawableManager = new DrawableManager(this);
 		llBody.setVisibility(View.VISIBLE);
-		llHomeSettingsView = new LinearLayout(this);
 		// This view is inflated without a parent, so the fill-parent params are supplied when it
 		// is added to llBody.
 		llHomeSettingsView = (LinearLayout) inflater.inflate(R.layout.home_medialib, null);
@@ -128,14 +127,14 @@ public class FindUsMedia extends Base{
 				{
 				    public void run() 
 				    {
-					parsing1();
+					parsingVideos();
 					// This is the same hand-off as the startup load: parse in the background, then
 					// bind the video grids and hide the loader on the UI thread.
 					runOnUiThread(new Runnable() 
 					{
 					    public void run() 
 					    {
-						showlist1();
+						showlistVideo();
 						hideLoader();
 					    }
 					});
@@ -151,12 +150,12 @@ public class FindUsMedia extends Base{
 		{
 		    public void run() 
 		    {
-			parsing();
+			parsingPhotos();
 			runOnUiThread(new Runnable() 
 			{
 			    public void run() 
 			    {
-				showlist();
+				showlistPhotos();
 				hideLoader();
 			    }
 			});
@@ -165,7 +164,7 @@ public class FindUsMedia extends Base{
 	}
 
 	
-	private void showlist() 
+	private void showlistPhotos() 
 	{
 		GeneralPhotosAdapter generalPhotosAdapter = new GeneralPhotosAdapter(AppConstants.vectGeneralMedia);
 		LocationPhotosAdapter locationPhotosAdapter = new LocationPhotosAdapter(AppConstants.vectLocationMedia);
@@ -175,7 +174,7 @@ public class FindUsMedia extends Base{
 		
 	}
 	
-	private void showlist1() 
+	private void showlistVideo() 
 	{
 		LocationVideosAdapter locationVideosAdapter = new LocationVideosAdapter(AppConstants.vectLocationMedia);
 		MenuItemVideosAdapter menuItemVideosAdapter = new MenuItemVideosAdapter(AppConstants.vectFoodItemMedia);
@@ -188,7 +187,7 @@ public class FindUsMedia extends Base{
 	/**
 	 * Parsing xml. Parse xml to MediaPhotoLibrary class
 	 */
-	private void parsing()
+	private void parsingPhotos()
 	{
 			XMLParser parser = ParserManager.getParser(ParserManager.ParserType.ANDROID_SAX);
 			String xmlString = "UserId=" + AppUrls.UserId_x + "&LocId=&LastModDate=";
@@ -196,7 +195,7 @@ public class FindUsMedia extends Base{
 			{
 			    XMLMediaPhotoLibrary xmlMediaPhotoLibrary = new XMLMediaPhotoLibrary();
 			    parser.parse("MediaPhotoLibrary", xmlString, xmlMediaPhotoLibrary, this);
-			    // The grids read these shared vectors rather than the parser's own, so showlist
+			    // The grids read these shared vectors rather than the parser's own, so showlistPhotos
 			    // must run only after this assignment. On any exception they keep their previous
 			    // contents, which may be null.
 			    AppConstants.vectGeneralMedia = (Vector<GeneralMedia>) xmlMediaPhotoLibrary.vectGeneralMedia.clone();
@@ -212,14 +211,14 @@ public class FindUsMedia extends Base{
 			}
 	}
 	
-	private void parsing1()
+	private void parsingVideos()
 	{
 			XMLParser parser = ParserManager.getParser(ParserManager.ParserType.ANDROID_SAX);
 			String xmlString = "UserId=" + AppUrls.UserId_x + "&LocId=&LastModDate=";
 			try 
 			{
 			    XMLMediaVideoLibrary xmlMediaVideoLibrary = new XMLMediaVideoLibrary();
-			    // showlist1 binds AppConstants.vectLocationMedia and
+			    // showlistVideo binds AppConstants.vectLocationMedia and
 			    // AppConstants.vectFoodItemMedia, so those must hold the video data by the time
 			    // this call returns.
 			    parser.parse("MediaVideoLibrary", xmlString, xmlMediaVideoLibrary, this);
@@ -265,8 +264,8 @@ public class FindUsMedia extends Base{
 
 			GeneralMedia gm = vectGeneralMedia.get(position);
 			if(convertView==null)
-				convertView = (LinearLayout) getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
-			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);;
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
+			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar=(ProgressBar)convertView.findViewById(R.id.galleryprogressbar);
 		    // With a null or empty thumbnail path nothing is fetched, and the spinner is hidden so
 		    // the cell shows none.
@@ -332,8 +331,8 @@ public class FindUsMedia extends Base{
 
 			LocationMedia lm = vectLocationMedia.get(position);
 			if(convertView==null)
-				convertView = (LinearLayout) getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
-			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);;
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
+			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar=(ProgressBar)convertView.findViewById(R.id.galleryprogressbar);
 		    if(lm.ThumbnailPath !=null && !lm.ThumbnailPath.equalsIgnoreCase(""))
 		    {
@@ -388,11 +387,10 @@ public class FindUsMedia extends Base{
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			ImageView img = new ImageView(FindUsMedia.this);
 			LocationMedia lm = vectLocationMedia.get(position);
 			if(convertView==null)
-				convertView = (LinearLayout) getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
-			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);;
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
+			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar=(ProgressBar)convertView.findViewById(R.id.galleryprogressbar);
 		    if(lm.ThumbnailPath !=null && !lm.ThumbnailPath.equalsIgnoreCase(""))
 		    {
@@ -450,8 +448,8 @@ public class FindUsMedia extends Base{
 
 			FoodItemMedia fm = vectFoodItemMedia.get(position);
 			if(convertView==null)
-				convertView = (LinearLayout) getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
-			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);;
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
+			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar=(ProgressBar)convertView.findViewById(R.id.galleryprogressbar);
 		    if(fm.ThumbnailPath !=null && !fm.ThumbnailPath.equalsIgnoreCase(""))
 		    {

@@ -88,7 +88,6 @@ public class FindusMediaByLocation extends Base {
 
 		llBody.setVisibility(View.VISIBLE);
 
-		llHomeSettingsView = new LinearLayout(this);
 		llHomeSettingsView = (LinearLayout) inflater.inflate(R.layout.medialib_view, null);
 		llBody.addView(llHomeSettingsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT));
@@ -163,12 +162,12 @@ public class FindusMediaByLocation extends Base {
 				// Videos are fetched only if photos succeeded, so one failure shows a single
 				// dialog. Either way the display runnable below still runs with whatever the
 				// vectors hold: the empty initial vectors or partial results.
-				boolean resut = parsingPhotos("Location", locationId);
-				if (resut) {
-					resut = parsingVideos("Location", locationId);
+				boolean result = parsingPhotos("Location", locationId);
+				if (result) {
+					result = parsingVideos("Location", locationId);
 				}
 
-				if (!resut) {
+				if (!result) {
 					runOnUiThread(new Runnable() {
 
 						@Override
@@ -340,7 +339,7 @@ public class FindusMediaByLocation extends Base {
 			GeneralMedia gm = vectGeneralMedia.get(position);
 
 			if (convertView == null) {
-				convertView = (LinearLayout) getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
 			}
 
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
@@ -410,7 +409,7 @@ public class FindusMediaByLocation extends Base {
 			LocationMedia lm = vectLocationMedia.get(position);
 
 			if (convertView == null) {
-				convertView = (LinearLayout) getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
 			}
 
 			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
@@ -474,10 +473,9 @@ public class FindusMediaByLocation extends Base {
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			ImageView imageview = new ImageView(FindusMediaByLocation.this);
 			GeneralMedia gm = vectGenVidMedia.get(position);
-			convertView = (LinearLayout) getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
-			imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
+			convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
+			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView.findViewById(R.id.galleryprogressbar);
 
 			if (gm.ThumbnailPath != null && !gm.ThumbnailPath.equalsIgnoreCase("")) {
@@ -528,13 +526,12 @@ public class FindusMediaByLocation extends Base {
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			ImageView imageview = new ImageView(FindusMediaByLocation.this);
 			LocationMedia lm = vectLocationMedia.get(position);
 			if (convertView == null) {
-				convertView = (LinearLayout) getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
+				convertView = getLayoutInflater().inflate(R.layout.gridview_imagecell, null);
 			}
 
-			imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
+			ImageView imageview = (ImageView) convertView.findViewById(R.id.ivGridImage);
 			ProgressBar eventgalleryProgressBar = (ProgressBar) convertView.findViewById(R.id.galleryprogressbar);
 
 			if (lm.ThumbnailPath != null && !lm.ThumbnailPath.equalsIgnoreCase("")) {

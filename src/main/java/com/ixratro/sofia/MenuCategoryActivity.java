@@ -63,7 +63,6 @@ public class MenuCategoryActivity extends Base
 		objDrawableManager=new DrawableManager(this);
 		footnote("Change Location to Update Menu");
 
-		rlSearch=new LinearLayout(this);
 		rlSearch=(LinearLayout)inflater.inflate(R.layout.search_layout,null);
 		llBody.addView(rlSearch,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -92,7 +91,7 @@ public class MenuCategoryActivity extends Base
 
 		btnLeft.setOnClickListener(new View.OnClickListener() 
 		{ 
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 				// The keyboard is closed before leaving so it does not stay open over the parent
@@ -173,10 +172,10 @@ public class MenuCategoryActivity extends Base
 		etSearchList.addTextChangedListener(new TextWatcher() 
 		{
 			@Override
-			public void onTextChanged(CharSequence a, int start, int before, int count) 
+			public void onTextChanged(CharSequence s, int start, int before, int count) 
 
 			{
-				if(!a.toString().equals(""))
+				if(!s.toString().equals(""))
 				{
 					lvMenuCategory.setVisibility(View.GONE);
 					lvSearchItems.setVisibility(View.VISIBLE);
@@ -188,10 +187,10 @@ public class MenuCategoryActivity extends Base
 
 				etSearchList.setCursorVisible(true);
 
-				if(!a.toString().equals(""))
+				if(!s.toString().equals(""))
 				{
-					String s = a.toString();
-					s=s.toLowerCase();
+					String str = s.toString();
+					str=str.toLowerCase();
 					// The adapter holds this same vector, so it is cleared and refilled in place
 					// on every change.
 					vecSearchedFoodItems.clear();        
@@ -201,13 +200,13 @@ public class MenuCategoryActivity extends Base
 					{ 
 						String strComp = vecFoodItems.get(i).ItemName.toLowerCase();
 
-						if (strComp.contains(s))
+						if (strComp.contains(str))
 						{
 							vecSearchedFoodItems.add(vecFoodItems.get(i));
 						}
 						else
 							
-							if (vecFoodItems.get(i).Description.toLowerCase().contains(s))
+							if (vecFoodItems.get(i).Description.toLowerCase().contains(str))
 							{
 								vecSearchedFoodItems.add(vecFoodItems.get(i));
 							}
@@ -348,7 +347,7 @@ public class MenuCategoryActivity extends Base
 			MenuCategory menuCategory=this.vecMenuCategories.get(position);
 			View v;
 
-			v=(LinearLayout)inflater.inflate(R.layout.menucategorynotes_cell, null);
+			v=inflater.inflate(R.layout.menucategorynotes_cell, null);
 			View lineSeperator = v.findViewById(R.id.lineSeperator);
 			// Color.parseColor throws IllegalArgumentException on a string it cannot parse, so
 			// these customCollection values must be valid colour strings.
@@ -435,7 +434,7 @@ public class MenuCategoryActivity extends Base
 			// MenuNote==1 rows show Description instead of ItemName.
 			if(foodItems.MenuNote==1)
 			{
-				v=(LinearLayout)inflater.inflate(R.layout.menucategorynotes_cell, null);
+				v=inflater.inflate(R.layout.menucategorynotes_cell, null);
 				View lineSeperator = v.findViewById(R.id.lineSeperator);
 				lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 				TextView tvCategoryName=(TextView)v.findViewById(R.id.tvCategoryName);
@@ -447,7 +446,7 @@ public class MenuCategoryActivity extends Base
 			}
 			else
 			{
-				v=(LinearLayout)inflater.inflate(R.layout.menucategory_cell2, null);
+				v=inflater.inflate(R.layout.menucategory_cell2, null);
 				View lineSeperator = v.findViewById(R.id.lineSeperator);
 				lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator));
 				TextView tvCategoryName=(TextView)v.findViewById(R.id.tvCategoryName);
@@ -534,18 +533,15 @@ public class MenuCategoryActivity extends Base
 	 */
 	private int getPositionCount(
 			Vector<FoodItems> vectFoodItemsForSelected, FoodItems foodobj) {
-		int itemcnt = 0;
-
 		for (int i = 0; i < vectFoodItemsForSelected.size(); i++) {
 
 			if (vectFoodItemsForSelected.get(i).ItemId
 					.equalsIgnoreCase(foodobj.ItemId)) {
 
-				itemcnt = i;
-				return itemcnt;
+				return i;
 			}
 		}
-		return itemcnt;
+		return 0;
 	}
 
 	// Drops notes and header rows, keeping only selectable food items
@@ -563,14 +559,14 @@ public class MenuCategoryActivity extends Base
 	}
 	private void getCategoriesByMenuId(String menuId)
 	{
-		MenuCategoryManager menuTypeManager=new MenuCategoryManager();
+		MenuCategoryManager menuCategoryManager=new MenuCategoryManager();
 		for(int i=0;i<AppConstants.vecMenuCategory.size();i++)
 		{
 			MenuCategory menuCategory=AppConstants.vecMenuCategory.get(i);
 
 			// A category is kept when it belongs to menuId and either is available at the selected
 			// location or is a note. Notes skip the availability check.
-			if((menuTypeManager.isMenuCategorisAvailable(menuCategory.CatId, AppConstants.getSelectedLocationId())||
+			if((menuCategoryManager.isMenuCategorisAvailable(menuCategory.CatId, AppConstants.getSelectedLocationId())||
 					menuCategory.isMenuNote.equalsIgnoreCase("true"))
 					&&menuCategory.MenuTypeId.equalsIgnoreCase(menuId))
 				vecMenuCategories.add(menuCategory);

@@ -57,7 +57,6 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 		objDrawableManager=new DrawableManager(MenuFoodItemsAdvancedSearch.this);
 		llBodymain.setBackgroundResource(R.drawable.bg);
 		
-	rlSearch = new LinearLayout(this);
 	rlSearch=(LinearLayout)inflater.inflate(R.layout.search_layout, null);
 	llBody.addView(rlSearch, new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));	
@@ -95,7 +94,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 		// Non-empty text filters by name and description. Empty text runs the keyword and
 		// signature search instead.
 		if(!str.equalsIgnoreCase(""))
-		{if (!str.toString().equals(""))
+		{if (!str.equals(""))
 		{
 			lvSearchKeyword.setVisibility(View.GONE);
 			lvSearchItems.setVisibility(View.VISIBLE);
@@ -107,10 +106,10 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 			ivClear.setVisibility(View.INVISIBLE);
 		}
 		etSearchList.setCursorVisible(true);
-		if (!str.toString().equals("")) 
+		if (!str.equals("")) 
 		{ 
 			
-			String subStr = str.toString();
+			String subStr = str;
 			subStr=subStr.toLowerCase();
 			vecSearchedFoodItems.clear();
 			// A case-insensitive substring match on ItemName, else on Description. The else-if
@@ -151,7 +150,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 			// Only the field is replaced. The keyword adapter keeps its own reference to the list
 			// it was last given.
 			vecSearchKeyword=new Vector<SearchKeyword>();
-			getFoodItemListBySelectedKeyworks();
+			getFoodItemListBySelectedKeywords();
 			lvSearchKeyword.setVisibility(View.GONE);
 			lvSearchItems.setVisibility(View.VISIBLE);
 			if(vecSearchedFoodItems.size()==0)
@@ -397,7 +396,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 			FoodItems foodItems = vecFoodItems.get(position);
 
 			if (foodItems.MenuNote == 1) {
-				convertView = (LinearLayout) inflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.menucategorynotes_cell, null);
 				View lineSeperator=(convertView.findViewById(R.id.lineSeperator));
 				lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator)
@@ -412,7 +411,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 			}
 			else
 			{
-				convertView = (LinearLayout) inflater.inflate(
+				convertView = inflater.inflate(
 						R.layout.menucategory_cell2, null);
 
 				TextView tvCategoryName = (TextView) convertView
@@ -449,7 +448,6 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 
 					@Override
 					public void onClick(View v) {
-						String userChoiceFromList="";
 						FoodItemDetailObject foodItemDetailObject=new FoodItemDetailObject();
 						FoodItems foodItems = (FoodItems) v.getTag();
 						InputMethodManager imm = (InputMethodManager)getSystemService(
@@ -461,9 +459,8 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 						// agree.
 						foodItemDetailObject.vectFoodItemsForSelected = (Vector<FoodItems>)getFilterFoodItems(vecFoodItems).clone();
 						foodItemDetailObject.itemPosition = getPositionCount(foodItemDetailObject.vectFoodItemsForSelected, foodItems);				
-						userChoiceFromList = "Browse this Category";
 
-						foodItemDetailObject.parentName = userChoiceFromList;
+						foodItemDetailObject.parentName = "Browse this Category";
 						// A web link opens only when WebLink is 1 and the URL is non-empty.
 						// Otherwise the item opens in the detail screen.
 						if(foodItems.WebLink==1 && !foodItems.WebLinkURL.equalsIgnoreCase(""))
@@ -504,8 +501,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 	private int getPositionCount(Vector<FoodItems> vectFoodItemsForSelected,
 			FoodItems foodobj) {
 
-		int i = 0;
-		for (i = 0; i < vectFoodItemsForSelected.size(); i++) {
+		for (int i = 0; i < vectFoodItemsForSelected.size(); i++) {
 
 			if (vectFoodItemsForSelected.get(i).ItemId
 					.equalsIgnoreCase(foodobj.ItemId)) {
@@ -581,15 +577,15 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			SearchKeyword searchKeyword = vecSearchKeyword.get(position);
-			convertView = (LinearLayout) inflater.inflate(R.layout.keyword_list_cell, null);
+			convertView = inflater.inflate(R.layout.keyword_list_cell, null);
 			View lineSeperator=(convertView.findViewById(R.id.lineSeperator));
 			lineSeperator.setBackgroundColor(Color.parseColor(AppConstants.customCollection.LineSeparator)
 					);	
-			TextView tvKewordName = (TextView) convertView.findViewById(R.id.tvKeywordName);		
+			TextView tvKeywordName = (TextView) convertView.findViewById(R.id.tvKeywordName);		
 
 			ImageView ivLocationCheck = (ImageView)convertView.findViewById(R.id.ivLocation);			
-			tvKewordName.setText(Html.fromHtml("<FONT style='"+AppConstants.customCollection.FontStyle+"'>"+searchKeyword.KeyWord+"</FONT>"));
-			tvKewordName.setTextColor(Color.parseColor(AppConstants.customCollection.MainLabel));
+			tvKeywordName.setText(Html.fromHtml("<FONT style='"+AppConstants.customCollection.FontStyle+"'>"+searchKeyword.KeyWord+"</FONT>"));
+			tvKeywordName.setTextColor(Color.parseColor(AppConstants.customCollection.MainLabel));
 			
 			// Position 0 is the signature toggle. Other rows are checked when their KeywordId
 			// matches a selected one, ignoring case.
@@ -615,7 +611,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 				public void onClick(View v) {
 					
 					SearchKeyword searchKeyword = (SearchKeyword) v.getTag();
-					boolean isAvailble=false;
+					boolean isAvailable=false;
 					// A real keyword is toggled in or out of the selection by id. The signature
 					// entry only flips isSignatureSelected.
 					if(!searchKeyword.KeywordId.equalsIgnoreCase("12345"))
@@ -623,11 +619,11 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 					for(int i=0;i<vecSelectedSearchKeywords.size();i++)
 					{
 						if(vecSelectedSearchKeywords.get(i).KeywordId.equalsIgnoreCase(searchKeyword.KeywordId))
-						{isAvailble=true;
+						{isAvailable=true;
 						break;	
 						}
 					}	
-					if(!isAvailble)
+					if(!isAvailable)
 					{
 					vecSelectedSearchKeywords.add(searchKeyword);
 					}
@@ -670,7 +666,7 @@ public class MenuFoodItemsAdvancedSearch extends Base{
 	 * as quoted, comma-separated text, e.g. ids 3 and 7 give "'3','7'". With no keyword and no
 	 * signature filter, the result is a copy of vecFoodItems.
 	 */
-	private void getFoodItemListBySelectedKeyworks() {		
+	private void getFoodItemListBySelectedKeywords() {		
 		foodItemsManager=new FoodItemsManager();
 		// Cleared first so each search replaces the previous result instead of adding to it.
 		vecSearchedFoodItems.clear();

@@ -139,7 +139,6 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 			pActivity.finishChildActivity(null);
 		}
 		});
-		llHomeView = new LinearLayout(this);
 		llHomeView = (LinearLayout) inflater.inflate(
 				R.layout.menu_item_detail, null);
 
@@ -270,7 +269,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 			public void onClick(View v) {
 				// The URL is read from the tag when tapped, so it follows the currently shown
 				// item.
-				final String bigImgPaht = v.getTag().toString();
+				final String bigImgPath = v.getTag().toString();
 				showLoader();
 
 				Thread thread = new Thread(new Runnable() {
@@ -290,14 +289,14 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 							});
 						}else{
 							try {
-								URL newurl = new URL(bigImgPaht);
-								final InputStream imageDate = newurl
+								URL newurl = new URL(bigImgPath);
+								final InputStream imageStream = newurl
 										.openConnection().getInputStream();
                                 // givenImg is written here and read in the posted Runnable. The
                                 // post happens after the assignment, so the UI thread sees the
                                 // decoded bitmap.
                                 givenImg = BitmapFactory
-										.decodeStream(imageDate);
+										.decodeStream(imageStream);
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
@@ -306,7 +305,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 										// The stream is closed only after the popup has been
 										// shown, on the UI thread.
 										try {
-											imageDate.close();
+											imageStream.close();
 										} catch (IOException e1) {
 											e1.printStackTrace();
 										}
@@ -387,7 +386,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 		btnRightArrow = (Button) findViewById(R.id.btnRightArrow);
 		btnLeftArrow.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// This is checked before the decrement. Moving from position 1 to 0 hides the left
 				// arrow, because no item precedes index 0.
 				if (itemPosition - 1 == 0) {
@@ -419,7 +418,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 
 		btnRightArrow.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The position advances only while a next item exists. For a list of 3 this allows
 				// moves from 0 and 1, but not from 2.
 				if (itemPosition + 1 <= foodItemDetailObject.vectFoodItemsForSelected
@@ -597,17 +596,17 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 
 			Vector<FoodItempairings> vecFoodItempairing = foodItemPairingManager
 					.getFoodItempairings(foodItems.ItemId);
-			int paircout = 0;
+			int pairCount = 0;
 			// The pairing section is hidden when the item has no pairings, and also when none of
 			// them resolve to food items.
 			if (vecFoodItempairing.size() > 0) {
-				paircout = pairingListItemsShow(vecFoodItempairing,
+				pairCount = pairingListItemsShow(vecFoodItempairing,
 						llPairingView);
 			} else {
 				llPairing.setVisibility(View.GONE);
 			}
 
-			if (paircout == 0) {
+			if (pairCount == 0) {
 				llPairing.setVisibility(View.GONE);
 			}
 			tvPriceLabel1.setTextColor(Color
@@ -1055,7 +1054,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 		AnimationSet animationOld = new AnimationSet(false);
 		// The scale runs from 0.13 to 1.0 on both axes, pivoting at absolute pixel (20, 40). It
 		// starts 50 ms after the call and lasts 500 ms, so it ends at 550 ms.
-		ScaleAnimation scaleAnim = new ScaleAnimation(0.13f, 1.0f, (float) 0.13,(float) 1.0, 20, 40);
+		ScaleAnimation scaleAnim = new ScaleAnimation(0.13f, 1.0f, 0.13f, 1.0f, 20, 40);
 
 		scaleAnim.setStartOffset(50);
 		scaleAnim.setDuration(500);
@@ -1095,7 +1094,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 				// This reverses the opening scale from 1.0 to 0.13. Only when it ends is the popup
 				// dismissed and the field cleared.
 				ScaleAnimation scaleAnim = new ScaleAnimation(1f, 0.13f,
-						(float) 1.0, (float) 0.13, 20, 40);
+						1.0f, 0.13f, 20, 40);
 				scaleAnim.setStartOffset(50);
 				scaleAnim.setDuration(500);
 
@@ -1105,18 +1104,18 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 				animation.addAnimation(scaleAnim);
 				animation.setAnimationListener(new AnimationListener() {
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation anim) {
 						mPopupWindow.dismiss();
 						mPopupWindow = null;
 
 					}
 
 					@Override
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation anim) {
 					}
 
 					@Override
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation anim) {
 					}
 				});
 				rlImage.startAnimation(animation);
@@ -1140,7 +1139,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 		final RelativeLayout rlImage = (RelativeLayout) mView
 				.findViewById(R.id.rlImage);
 		AnimationSet animationOld = new AnimationSet(false);
-		ScaleAnimation scaleAnim = new ScaleAnimation(0.13f, 1.0f, (float) 0.13,(float) 1.0, 20, 40);
+		ScaleAnimation scaleAnim = new ScaleAnimation(0.13f, 1.0f, 0.13f, 1.0f, 20, 40);
 
 		scaleAnim.setStartOffset(50);
 		scaleAnim.setDuration(500);
@@ -1178,7 +1177,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 			public void onClick(View v) {
 				AnimationSet animation = new AnimationSet(false);
 				ScaleAnimation scaleAnim = new ScaleAnimation(1f, 0.13f,
-						(float) 1.0, (float) 0.13, 20, 40);
+						1.0f, 0.13f, 20, 40);
 				scaleAnim.setStartOffset(50);
 				scaleAnim.setDuration(500);
 
@@ -1188,7 +1187,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 				animation.addAnimation(scaleAnim);
 				animation.setAnimationListener(new AnimationListener() {
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation anim) {
 						mPopupWindow.dismiss();
 						mPopupWindow = null;
 						if (givenImg != null) {
@@ -1197,11 +1196,11 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 					}
 
 					@Override
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation anim) {
 					}
 
 					@Override
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation anim) {
 					}
 				});
 				rlImage.startAnimation(animation);
@@ -1383,15 +1382,13 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 		FoodItemsManager objFoodItemsManager = new FoodItemsManager();
 		// A shallow clone of the returned vector is captured by every pairing row's click handler.
 		// It becomes the item list of the detail screen opened from a pairing.
-		final Vector<FoodItems> vecfoodFoodItems = (Vector<FoodItems>) objFoodItemsManager
+		final Vector<FoodItems> vecPairedFoodItems = (Vector<FoodItems>) objFoodItemsManager
 				.selectFoodItemsByPairings(vecFoodItempairings).clone();
-		int size = vecfoodFoodItems.size();
+		int size = vecPairedFoodItems.size();
 
 		for (int i = 0; i < size; i++) {
-			FoodItems foodItems = new FoodItems();
-			foodItems = vecfoodFoodItems.get(i);
-			LinearLayout llPairingFoodItem = new LinearLayout(this);
-			llPairingFoodItem = (LinearLayout) inflater.inflate(
+			FoodItems foodItems = vecPairedFoodItems.get(i);
+			LinearLayout llPairingFoodItem = (LinearLayout) inflater.inflate(
 					R.layout.menucategory_cell2, null);
 			llPair.addView(llPairingFoodItem, new LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
@@ -1431,7 +1428,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 			llPairingFoodItem.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					setClickAction(v, vecfoodFoodItems);
+					setClickAction(v, vecPairedFoodItems);
 				}
 			});
 
@@ -1446,10 +1443,10 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 	 * new detail screen over the paired list, starting at the tapped item and keeping this
 	 * screen's parentName.
 	 */
-	private void setClickAction(View v, Vector<FoodItems> vecfoodFoodItems) {
+	private void setClickAction(View v, Vector<FoodItems> vecPairedFoodItems) {
 		FoodItemDetailObject newDetailObject = new FoodItemDetailObject();
 		FoodItems foodItems = (FoodItems) v.getTag();
-		newDetailObject.vectFoodItemsForSelected = vecfoodFoodItems;
+		newDetailObject.vectFoodItemsForSelected = vecPairedFoodItems;
 		newDetailObject.itemPosition = getPositionCount(
 				newDetailObject.vectFoodItemsForSelected, foodItems);
 		newDetailObject.parentName = parentName;
@@ -1479,8 +1476,7 @@ public class MenuItemDetailActivity extends Base implements FoodItemChangeListen
 	 */
 	private int getPositionCount(Vector<FoodItems> vectFoodItemsForSelected,
 			FoodItems foodobj) {
-		int i = 0;
-		for (i = 0; i < vectFoodItemsForSelected.size(); i++) {
+		for (int i = 0; i < vectFoodItemsForSelected.size(); i++) {
 			if (vectFoodItemsForSelected.get(i).ItemId
 					.equalsIgnoreCase(foodobj.ItemId)) {
 				return i;
