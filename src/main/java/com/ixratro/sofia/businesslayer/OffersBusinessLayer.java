@@ -335,7 +335,6 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 		if (vecOffers.size() > 0) {
 
 			SQLiteDatabase _database = null;
-			Offer objOffer = null;
 			try {
 				_database = DatabaseHelper.openDataBase();
 				_database.beginTransaction();
@@ -345,17 +344,15 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 
 				deleteEventlocationrelation();
 
-				SQLiteStatement stmtInsCheck = null, stmtInsert = null;
-
-				stmtInsCheck = DatabaseHelper._database
+				SQLiteStatement stmtInsCheck = DatabaseHelper._database
 						.compileStatement("SELECT COUNT(*) FROM Offer WHERE OfferId=?");
 
-				stmtInsert = DatabaseHelper._database
+				SQLiteStatement stmtInsert = DatabaseHelper._database
 						.compileStatement("INSERT INTO Offer"
 								+ " VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 
 				for (int i = 0; i < vecOffers.size(); i++) {
-					objOffer = (Offer) vecOffers.get(i);
+					Offer objOffer = vecOffers.get(i);
 
 					stmtInsCheck.bindString(1, objOffer.OfferId);
 					// A nonzero count means the OfferId already exists. The row is rewritten
