@@ -45,9 +45,8 @@ public class syncManager extends BaseBusinessLayer<SyncObject>{
     public boolean insertSyncRow(SyncObject obj){
 
         DatabaseHelper.openDataBase();
-        ContentValues values = null;
+        ContentValues values = new ContentValues();
         boolean isInserted = true;
-        values = new ContentValues();
         // A null obj inserts nothing but still returns true.
         if (obj!=null) {
 
@@ -85,10 +84,8 @@ public class syncManager extends BaseBusinessLayer<SyncObject>{
 
     } public boolean insertSync(SyncObject obj) {
         DatabaseHelper.openDataBase();
-        ContentValues values = null;
 
         boolean isInserted = false;
-        values = new ContentValues();
         // Updates the module's row if one exists, otherwise inserts one. obj must be non-null,
         // because obj.module is read before either branch.
         final DictionaryEntry[][] data = DatabaseHelper
