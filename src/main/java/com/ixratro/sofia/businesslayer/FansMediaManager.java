@@ -50,11 +50,11 @@ public class FansMediaManager extends BaseBusinessLayer<FansMedia>
 		
 		// Looking up FansGalleryUid first means this method never adds a second row for a uid
 		// already stored with a non-null value.
-		DictionaryEntry[][] FansMedia=com.ixratro.sofia.database.DatabaseHelper.get("SELECT FansGalleryUid FROM FansMedia WHERE FansGalleryUid="+sqlLiteral(objFansMedia.FansGalleryUid));
+		DictionaryEntry[][] arrFansMedia=com.ixratro.sofia.database.DatabaseHelper.get("SELECT FansGalleryUid FROM FansMedia WHERE FansGalleryUid="+sqlLiteral(objFansMedia.FansGalleryUid));
 
 		
 		// An existing row skips the insert, and the method then returns false.
-		if(FansMedia!=null && FansMedia[0][0]!= null){
+		if(arrFansMedia!=null && arrFansMedia[0][0]!= null){
 			Log.i("called if", "here");
 		}
 

@@ -145,16 +145,16 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 
 		DatabaseHelper.openDataBase();
 		Offer objOffer = (Offer) object;
-		boolean isInserted = true;
+		boolean isDeleted = true;
 		try {
 			// OfferId is passed as a bound argument, so it needs no quoting. Only the Offer row is
 			// removed, and its eventlocationrelation rows stay.
 			DatabaseHelper._database.execSQL("DELETE FROM Offer WHERE OfferId = ?",
 					new Object[] { objOffer.OfferId });
 		} catch (Exception e) {
-			isInserted = false;
+			isDeleted = false;
 		}
-		return isInserted;
+		return isDeleted;
 	}
 
 	@Override
@@ -565,15 +565,15 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 	}
 
 	public boolean deleteEventlocationrelation() {
-		boolean isInserted = true;
+		boolean isDeleted = true;
 		try {
 			// Clears every relation row for all offers. Any failure, including a database that was
 			// never opened, is reported as false.
 			DatabaseHelper._database.execSQL("DELETE FROM eventlocationrelation");
 		} catch (Exception e) {
-			isInserted = false;
+			isDeleted = false;
 		}
-		return isInserted;
+		return isDeleted;
 
 	}
 

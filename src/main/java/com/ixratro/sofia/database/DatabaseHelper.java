@@ -173,11 +173,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					DictionaryEntry[] row_obj = new DictionaryEntry[columns.length];
 
 					for (int i = 0; i < columns.length; i++) {
-						DictionaryEntry dir = new DictionaryEntry();
-						dir.key = columns[i];
-						int index = c.getColumnIndex(dir.key);
-						dir.value = c.getString(index);
-						row_obj[i] = dir;
+						DictionaryEntry entry = new DictionaryEntry();
+						entry.key = columns[i];
+						int index = c.getColumnIndex(entry.key);
+						entry.value = c.getString(index);
+						row_obj[i] = entry;
 					}
 					data_arr[rowIndex] = row_obj;
 					rowIndex++;

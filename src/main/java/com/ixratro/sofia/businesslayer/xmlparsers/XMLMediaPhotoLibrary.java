@@ -59,7 +59,7 @@ public class XMLMediaPhotoLibrary extends BaseParser {
 	public GeneralMedia generalMedia;
 	public LocationMedia locationMedia;
 	public FansMedia fansMedia;
-	GeneralMediaManager objgGeneralMediaManager= new GeneralMediaManager();
+	GeneralMediaManager objGeneralMediaManager= new GeneralMediaManager();
 	LocationMediaManager objLocationMediaManager= new LocationMediaManager();
 	FansMediaManager objFansMediaManager= new FansMediaManager();
 	 
@@ -208,7 +208,7 @@ public class XMLMediaPhotoLibrary extends BaseParser {
 			 vectGeneralMedia.add(generalMedia);					}
 		 else if (Name.equalsIgnoreCase(kGeneralGallery)) {
 			 // The whole general gallery is handed to the manager once, when the gallery closes.
-			 objgGeneralMediaManager.InsertGeneralMedia(vectGeneralMedia);					}
+			 objGeneralMediaManager.InsertGeneralMedia(vectGeneralMedia);					}
 		 else if (Name.equalsIgnoreCase(kLocationMedia)) {
 			 vectLocationMedia.add(locationMedia);					}
 		 else if (Name.equalsIgnoreCase(kLocationGallery)) {
