@@ -26,18 +26,18 @@ public class XMLFoodItemMoreImages extends BaseParser {
 	static String kImageList = "ImageList";
 	static String kstring = "string";
 
-	public void startElement(String uri, String Name, String elementName,
+	public void startElement(String uri, String localName, String qName,
 			Attributes atts) throws SAXException {
 		// Reset on every opening tag, so currentValue holds only the text of the innermost element
 		// that is currently open.
 		currentValue = "";
 		currentElement = true;
-		if (Name.equalsIgnoreCase(kFoodItemImages)) {
+		if (localName.equalsIgnoreCase(kFoodItemImages)) {
 			// A new FoodItemImages root replaces the static vector rather than clearing it, so a
 			// caller holding the previous vector keeps the earlier results.
 			vectFoodItemImages=new Vector<FoodItemImages>();
 		}
-		if (Name.equalsIgnoreCase(kstring)){
+		if (localName.equalsIgnoreCase(kstring)){
 			foodItemImages=new FoodItemImages();
 			// ItemId is copied when <string> opens, so <ItemId> must close before the image
 			// strings do. Otherwise the entry gets the previous item's id, or null.
@@ -46,15 +46,15 @@ public class XMLFoodItemMoreImages extends BaseParser {
 		}
 	}
 
-	public void endElement(String uri, String Name, String ElementName) throws SAXException {
+	public void endElement(String uri, String localName, String qName) throws SAXException {
 		// Cleared so that whitespace between elements is not appended to the value that just
 		// closed.
 		currentElement = false;
-		if (Name.equalsIgnoreCase(kItemId)) {
+		if (localName.equalsIgnoreCase(kItemId)) {
 			ItemId = currentValue;
-		}else if (Name.equalsIgnoreCase(kImageList)) {
+		}else if (localName.equalsIgnoreCase(kImageList)) {
 		
-		} else if (Name.equalsIgnoreCase(kstring)) {
+		} else if (localName.equalsIgnoreCase(kstring)) {
 			if (isStringTag) {
 				 // point to the large version of the image instead of the small one
 				 if(currentValue.contains("Small")){
@@ -70,7 +70,7 @@ public class XMLFoodItemMoreImages extends BaseParser {
 				isStringTag=false;
 			}
 		}
-		else if (Name.equalsIgnoreCase(kFoodItemImages)) {
+		else if (localName.equalsIgnoreCase(kFoodItemImages)) {
  
 		}
 	}

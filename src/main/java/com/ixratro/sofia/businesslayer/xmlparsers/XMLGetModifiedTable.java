@@ -20,26 +20,26 @@ public class XMLGetModifiedTable extends BaseParser {
 	static String kModulesModified = "ModulesModified";
 	static String kserverdate = "serverdate";
 	public ModifiedModules modifiedModules;
-	public void startElement(String uri, String Name, String elementName,
+	public void startElement(String uri, String localName, String qName,
 			Attributes atts) throws SAXException {
 		currentValue = "";
 		currentElement = true;
-		if (Name.equalsIgnoreCase(kModifiedModules)) {
+		if (localName.equalsIgnoreCase(kModifiedModules)) {
 			modifiedModules=new ModifiedModules();
 		}
 	}
 
-	public void endElement(String uri, String Name, String ElementName) throws SAXException {
+	public void endElement(String uri, String localName, String qName) throws SAXException {
 		currentElement = false;
-		if (Name.equalsIgnoreCase(kModulesModified)) {
+		if (localName.equalsIgnoreCase(kModulesModified)) {
 			// Requires <ModifiedModules> to have opened first. Before that, modifiedModules is
 			// null and this assignment throws.
 			modifiedModules.ModulesModified = currentValue;
 		}
-		else if (Name.equalsIgnoreCase(kserverdate)) {
+		else if (localName.equalsIgnoreCase(kserverdate)) {
 			modifiedModules.serverdate = currentValue;
 		}
-		else if (Name.equalsIgnoreCase(kModifiedModules)) {
+		else if (localName.equalsIgnoreCase(kModifiedModules)) {
 			// The result becomes visible globally only when the root closes, so a parse that is
 			// cut short leaves the earlier value in place.
 			AppConstants.modifiedModules=modifiedModules;

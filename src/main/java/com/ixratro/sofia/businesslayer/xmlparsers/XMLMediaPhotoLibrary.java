@@ -66,34 +66,34 @@ public class XMLMediaPhotoLibrary extends BaseParser {
 	public Vector<GeneralMedia> vectGeneralMedia = new Vector<GeneralMedia>();
 	public Vector<LocationMedia> vectLocationMedia = new Vector<LocationMedia>();
 	public Vector<FansMedia> vectFansMedia = new Vector<FansMedia>();
-	public void startElement(String uri, String Name, String elementName,
+	public void startElement(String uri, String localName, String qName,
 			Attributes atts) throws SAXException {
 		currentValue = "";
 		currentElement = true;
-		if (Name.equalsIgnoreCase(kGeneralGallery)) {
+		if (localName.equalsIgnoreCase(kGeneralGallery)) {
 			// Each gallery start replaces its vector, so a repeated gallery does not accumulate
 			// items from the previous one.
 			vectGeneralMedia=new Vector<GeneralMedia>();
 		}
-		if (Name.equalsIgnoreCase(kGeneralMedia)) {
+		if (localName.equalsIgnoreCase(kGeneralMedia)) {
 			generalMedia=new GeneralMedia();
 			isGeneralMedia=true;
 			isLocationMedia=false;
 			isFansMedia=false;
 		}
-		if (Name.equalsIgnoreCase(kLocationGallery)) {
+		if (localName.equalsIgnoreCase(kLocationGallery)) {
 			vectLocationMedia=new Vector<LocationMedia>();
 		}
-		if (Name.equalsIgnoreCase(kLocationMedia)) { 
+		if (localName.equalsIgnoreCase(kLocationMedia)) { 
 			locationMedia=new LocationMedia();
 			isGeneralMedia=false;
 			isLocationMedia=true;
 			isFansMedia=false;
 		}
-		if (Name.equalsIgnoreCase(kFansGallery)) {
+		if (localName.equalsIgnoreCase(kFansGallery)) {
 			vectFansMedia=new Vector<FansMedia>();
 		}
-		if (Name.equalsIgnoreCase(kFanMedia)) { 
+		if (localName.equalsIgnoreCase(kFanMedia)) { 
 			fansMedia=new FansMedia();
 			isGeneralMedia=false;
 			isLocationMedia=false;
@@ -101,25 +101,25 @@ public class XMLMediaPhotoLibrary extends BaseParser {
 		}
 	}
 
-	public void endElement(String uri, String Name, String ElementName) throws SAXException {
+	public void endElement(String uri, String localName, String qName) throws SAXException {
 		currentElement = false;
-		if (Name.equalsIgnoreCase(kCatOrder)) {
+		if (localName.equalsIgnoreCase(kCatOrder)) {
 			// CatOrder, sGeneralId, Name and MediaItemNameBig always write to generalMedia
 			// whatever the flags are. If they come before any GeneralMedia element, generalMedia
 			// is null and the assignment throws.
 			generalMedia.CatOrder =  currentValue;
 		}
-		 else if (Name.equalsIgnoreCase(ksGeneralId)) {
+		 else if (localName.equalsIgnoreCase(ksGeneralId)) {
 			generalMedia.sGeneralId =  currentValue;
 		}
-		 else if (Name.equalsIgnoreCase(kName)) {
+		 else if (localName.equalsIgnoreCase(kName)) {
 			 // The markers are removed when they arrive as literal text. For example,
 			 // "<![CDATA[Sofia]]>" becomes "Sofia".
 			 currentValue=currentValue.replace("<![CDATA[", "");
 			generalMedia.Name =  currentValue.replace("]]>", "");
 		}
 		
-		 else if (Name.equalsIgnoreCase(kMediaItemName)) {
+		 else if (localName.equalsIgnoreCase(kMediaItemName)) {
 			 // MediaItemName is kept only for general and location items. Inside a fan item it is
 			 // ignored.
 			 if (isGeneralMedia) {
@@ -127,10 +127,10 @@ public class XMLMediaPhotoLibrary extends BaseParser {
 			 if (isLocationMedia){
 				locationMedia.MediaItemName =  currentValue;				}	
 		}
-		 else if (Name.equalsIgnoreCase(kMediaItemNameBig)) {
+		 else if (localName.equalsIgnoreCase(kMediaItemNameBig)) {
 				 generalMedia.MediaItemNameBig =  currentValue;				 
 		}
-		 else if (Name.equalsIgnoreCase(kThumbnailPath)) {
+		 else if (localName.equalsIgnoreCase(kThumbnailPath)) {
 			 if (isGeneralMedia) {
 				 generalMedia.ThumbnailPath =  currentValue;				}
 			 if (isLocationMedia){
@@ -138,7 +138,7 @@ public class XMLMediaPhotoLibrary extends BaseParser {
 			 if (isFansMedia){
 				 fansMedia.ThumbnailPath =  currentValue;				} 
 		}
-		 else if (Name.equalsIgnoreCase(kDescription)) {
+		 else if (localName.equalsIgnoreCase(kDescription)) {
 			 // Same marker stripping as for Name, applied before the value is routed to whichever
 			 // item is open.
 			 currentValue=currentValue.replace("<![CDATA[", "");
@@ -150,20 +150,20 @@ public class XMLMediaPhotoLibrary extends BaseParser {
 			 if (isFansMedia){
 				 fansMedia.Description =  currentValue;				}				 
 		}
-		 else if (Name.equalsIgnoreCase(kIsActive)) {
+		 else if (localName.equalsIgnoreCase(kIsActive)) {
 			 // IsActive and OrderNo are stored only on general and fan items.
 			 if (isGeneralMedia) {
 				 generalMedia.IsActive =  currentValue;				}			 
 			 if (isFansMedia){
 				 fansMedia.IsActive =  currentValue;				}				 
 		}
-		 else if (Name.equalsIgnoreCase(kOrderNo)) {
+		 else if (localName.equalsIgnoreCase(kOrderNo)) {
 			 if (isGeneralMedia) {
 				 generalMedia.OrderNo =  currentValue;				}			 
 			 if (isFansMedia){
 				 fansMedia.OrderNo =  currentValue;				}				 
 		}
-		 else if (Name.equalsIgnoreCase(kbStatus)) {
+		 else if (localName.equalsIgnoreCase(kbStatus)) {
 			 if (isGeneralMedia) {
 				 generalMedia.bStatus =  currentValue;				} 
 			 if (isLocationMedia) {
@@ -171,7 +171,7 @@ public class XMLMediaPhotoLibrary extends BaseParser {
 			 if (isFansMedia){
 				 fansMedia.bStatus =  currentValue;				}				 
 		}
-		 else if (Name.equalsIgnoreCase(kExactImage)) {
+		 else if (localName.equalsIgnoreCase(kExactImage)) {
 			
 			 // ExactImage is stored only on location and fan items.
 			 if (isLocationMedia){
@@ -179,45 +179,45 @@ public class XMLMediaPhotoLibrary extends BaseParser {
 			 if (isFansMedia){
 				 fansMedia.ExactImage =  currentValue;				}				 
 		}
-		 else if (Name.equalsIgnoreCase(kLocMediaId)) {
+		 else if (localName.equalsIgnoreCase(kLocMediaId)) {
 			// These tags write to their item type without checking the flags, so they rely on
 			// appearing only inside the matching item.
 			locationMedia.LocMediaId =  currentValue;				}
 		 
-		 else if (Name.equalsIgnoreCase(kLocItemName)) {
+		 else if (localName.equalsIgnoreCase(kLocItemName)) {
 			locationMedia.LocItemName =  currentValue;				}
 		 
-		 else if (Name.equalsIgnoreCase(kFansGalleryUid)) {
+		 else if (localName.equalsIgnoreCase(kFansGalleryUid)) {
 			 fansMedia.FansGalleryUid =  currentValue;				}
 		 
-		 else if (Name.equalsIgnoreCase(kFanName)) {
+		 else if (localName.equalsIgnoreCase(kFanName)) {
 			 fansMedia.FanName =  currentValue;				}
 		 
-		 else if (Name.equalsIgnoreCase(kEMailId)) {
+		 else if (localName.equalsIgnoreCase(kEMailId)) {
 			 fansMedia.EMailId =  currentValue;				}
 		 
-		 else if (Name.equalsIgnoreCase(kFanImgName)) {
+		 else if (localName.equalsIgnoreCase(kFanImgName)) {
 			 fansMedia.FanImgName =  currentValue;				}
 		 
-		 else if (Name.equalsIgnoreCase(kFanComment)) {
+		 else if (localName.equalsIgnoreCase(kFanComment)) {
 			 fansMedia.FanComment =  currentValue;				}
 		 
-		 else if (Name.equalsIgnoreCase(kGeneralMedia)) {
+		 else if (localName.equalsIgnoreCase(kGeneralMedia)) {
 			 // An item is added only when its own element closes, so an item that is never closed
 			 // is dropped.
 			 vectGeneralMedia.add(generalMedia);					}
-		 else if (Name.equalsIgnoreCase(kGeneralGallery)) {
+		 else if (localName.equalsIgnoreCase(kGeneralGallery)) {
 			 // The whole general gallery is handed to the manager once, when the gallery closes.
 			 objGeneralMediaManager.InsertGeneralMedia(vectGeneralMedia);					}
-		 else if (Name.equalsIgnoreCase(kLocationMedia)) {
+		 else if (localName.equalsIgnoreCase(kLocationMedia)) {
 			 vectLocationMedia.add(locationMedia);					}
-		 else if (Name.equalsIgnoreCase(kLocationGallery)) {
+		 else if (localName.equalsIgnoreCase(kLocationGallery)) {
 			 // The location gallery is inserted the same way, after all of its items have been
 			 // collected.
 			 objLocationMediaManager.InsertLocationMedia(vectLocationMedia);					}
-		 else if (Name.equalsIgnoreCase(kFanMedia)) {
+		 else if (localName.equalsIgnoreCase(kFanMedia)) {
 			 vectFansMedia.add(fansMedia);					}
-		 else if (Name.equalsIgnoreCase(kFansGallery)) {
+		 else if (localName.equalsIgnoreCase(kFansGallery)) {
 			 objFansMediaManager.InsertFansMedia(vectFansMedia);					}
 	}
 

@@ -56,34 +56,34 @@ public class XMLMediaPhotoLibraryByCat extends BaseParser {
 	public LocationMedia locationMedia;
 	public FansMedia fansMedia;
 	
-	public void startElement(String uri, String Name, String elementName,
+	public void startElement(String uri, String localName, String qName,
 			Attributes atts) throws SAXException {
 		currentValue = "";
 		currentElement = true;
-		if (Name.equalsIgnoreCase(kGeneralGallery)) {
+		if (localName.equalsIgnoreCase(kGeneralGallery)) {
 			// The gallery start replaces the global vector. A reader holding the old reference
 			// keeps the old list, and the new list grows as each item closes.
 			AppConstants.vectGeneralMedia=new Vector<GeneralMedia>();
 		}
-		if (Name.equalsIgnoreCase(kGeneralMedia)) {
+		if (localName.equalsIgnoreCase(kGeneralMedia)) {
 			generalMedia=new GeneralMedia();
 			isGeneralMedia=true;
 			isLocationMedia=false;
 			isFansMedia=false;
 		}
-		if (Name.equalsIgnoreCase(kLocationGallery)) {
+		if (localName.equalsIgnoreCase(kLocationGallery)) {
 			AppConstants.vectLocationMedia=new Vector<LocationMedia>();
 		}
-		if (Name.equalsIgnoreCase(kLocationMedia)) { 
+		if (localName.equalsIgnoreCase(kLocationMedia)) { 
 			locationMedia=new LocationMedia();
 			isGeneralMedia=false;
 			isLocationMedia=true;
 			isFansMedia=false;
 		}
-		if (Name.equalsIgnoreCase(kFansGallery)) {
+		if (localName.equalsIgnoreCase(kFansGallery)) {
 			AppConstants.vectFansMedia=new Vector<FansMedia>();
 		}
-		if (Name.equalsIgnoreCase(kFanMedia)) { 
+		if (localName.equalsIgnoreCase(kFanMedia)) { 
 			fansMedia=new FansMedia();
 			isGeneralMedia=false;
 			isLocationMedia=false;
@@ -91,32 +91,32 @@ public class XMLMediaPhotoLibraryByCat extends BaseParser {
 		}
 	}
 
-	public void endElement(String uri, String Name, String ElementName) throws SAXException {
+	public void endElement(String uri, String localName, String qName) throws SAXException {
 		currentElement = false;
 		// Like the general-media tags in XMLMediaPhotoLibrary, these always write to generalMedia
 		// and throw if no GeneralMedia element has opened yet.
-		if (Name.equalsIgnoreCase(kCatOrder)) {
+		if (localName.equalsIgnoreCase(kCatOrder)) {
 			generalMedia.CatOrder =  currentValue;
 		}
-		 else if (Name.equalsIgnoreCase(ksGeneralId)) {
+		 else if (localName.equalsIgnoreCase(ksGeneralId)) {
 			generalMedia.sGeneralId =  currentValue;
 		}
-		 else if (Name.equalsIgnoreCase(kName)) {
+		 else if (localName.equalsIgnoreCase(kName)) {
 			// Unlike XMLMediaPhotoLibrary, no CDATA markers are stripped here, so any literal
 			// marker text stays in Name.
 			generalMedia.Name =  currentValue;
 		}
 		
-		 else if (Name.equalsIgnoreCase(kMediaItemName)) {
+		 else if (localName.equalsIgnoreCase(kMediaItemName)) {
 			 if (isGeneralMedia) {
 				 generalMedia.MediaItemName =  currentValue;				}
 			 if (isLocationMedia){
 				locationMedia.MediaItemName =  currentValue;				}	
 		}
-		 else if (Name.equalsIgnoreCase(kMediaItemNameBig)) {
+		 else if (localName.equalsIgnoreCase(kMediaItemNameBig)) {
 				 generalMedia.MediaItemNameBig =  currentValue;				 
 		}
-		 else if (Name.equalsIgnoreCase(kThumbnailPath)) {
+		 else if (localName.equalsIgnoreCase(kThumbnailPath)) {
 			 if (isGeneralMedia) {
 				 generalMedia.ThumbnailPath =  currentValue;				}
 			 if (isLocationMedia){
@@ -124,26 +124,26 @@ public class XMLMediaPhotoLibraryByCat extends BaseParser {
 			 if (isFansMedia){
 				 fansMedia.ThumbnailPath =  currentValue;				} 
 		}
-		 else if (Name.equalsIgnoreCase(kDescription)) {
+		 else if (localName.equalsIgnoreCase(kDescription)) {
 			 // Description is stored only for general and location items.
 			 if (isGeneralMedia) {
 				 generalMedia.Description =  currentValue;				}
 			 if (isLocationMedia){
 				 locationMedia.Description =  currentValue;				}	
 		}
-		 else if (Name.equalsIgnoreCase(kIsActive)) {
+		 else if (localName.equalsIgnoreCase(kIsActive)) {
 			 if (isGeneralMedia) {
 				 generalMedia.IsActive =  currentValue;				}			 
 			 if (isFansMedia){
 				 fansMedia.IsActive =  currentValue;				}				 
 		}
-		 else if (Name.equalsIgnoreCase(kOrderNo)) {
+		 else if (localName.equalsIgnoreCase(kOrderNo)) {
 			 if (isGeneralMedia) {
 				 generalMedia.OrderNo =  currentValue;				}			 
 			 if (isFansMedia){
 				 generalMedia.OrderNo =  currentValue;				}				 
 		}
-		 else if (Name.equalsIgnoreCase(kbStatus)) {
+		 else if (localName.equalsIgnoreCase(kbStatus)) {
 			 if (isGeneralMedia) {
 				 generalMedia.bStatus =  currentValue;				} 
 			 if (isLocationMedia) {
@@ -151,45 +151,45 @@ public class XMLMediaPhotoLibraryByCat extends BaseParser {
 			 if (isFansMedia){
 				 generalMedia.bStatus =  currentValue;				}				 
 		}
-		 else if (Name.equalsIgnoreCase(kExactImage)) {
+		 else if (localName.equalsIgnoreCase(kExactImage)) {
 			
 			 if (isGeneralMedia){
 				 locationMedia.ExactImage =  currentValue;				}
 			 if (isFansMedia){
 				 fansMedia.ExactImage =  currentValue;				}				 
 		}
-		 else if (Name.equalsIgnoreCase(kLocMediaId)) {
+		 else if (localName.equalsIgnoreCase(kLocMediaId)) {
 			locationMedia.LocMediaId =  currentValue;				}
 		 
-		 else if (Name.equalsIgnoreCase(kLocItemName)) {
+		 else if (localName.equalsIgnoreCase(kLocItemName)) {
 			locationMedia.LocItemName =  currentValue;				}
 		 
-		 else if (Name.equalsIgnoreCase(kFansGalleryUid)) {
+		 else if (localName.equalsIgnoreCase(kFansGalleryUid)) {
 			 fansMedia.FansGalleryUid =  currentValue;				}
 		 
-		 else if (Name.equalsIgnoreCase(kFanName)) {
+		 else if (localName.equalsIgnoreCase(kFanName)) {
 			 fansMedia.FanName =  currentValue;				}
 		 
-		 else if (Name.equalsIgnoreCase(kEMailId)) {
+		 else if (localName.equalsIgnoreCase(kEMailId)) {
 			 fansMedia.EMailId =  currentValue;				}
 		 
-		 else if (Name.equalsIgnoreCase(kFanImgName)) {
+		 else if (localName.equalsIgnoreCase(kFanImgName)) {
 			 fansMedia.FanImgName =  currentValue;				}
 		 
-		 else if (Name.equalsIgnoreCase(kFanComment)) {
+		 else if (localName.equalsIgnoreCase(kFanComment)) {
 			 fansMedia.FanComment =  currentValue;				}
 		 
-		 else if (Name.equalsIgnoreCase(kGeneralMedia)) {
+		 else if (localName.equalsIgnoreCase(kGeneralMedia)) {
 			 // The item is published to the global vector as soon as it closes. No manager insert
 			 // happens here.
 			 AppConstants.vectGeneralMedia.add(generalMedia);					}
-		 else if (Name.equalsIgnoreCase(kGeneralGallery)) {					}
-		 else if (Name.equalsIgnoreCase(kLocationMedia)) {
+		 else if (localName.equalsIgnoreCase(kGeneralGallery)) {					}
+		 else if (localName.equalsIgnoreCase(kLocationMedia)) {
 			 AppConstants.vectLocationMedia.add(locationMedia);					}
-		 else if (Name.equalsIgnoreCase(kLocationGallery)) {					}
-		 else if (Name.equalsIgnoreCase(kFanMedia)) {
+		 else if (localName.equalsIgnoreCase(kLocationGallery)) {					}
+		 else if (localName.equalsIgnoreCase(kFanMedia)) {
 			 AppConstants.vectFansMedia.add(fansMedia);					}
-		 else if (Name.equalsIgnoreCase(kFansGallery)) {					}
+		 else if (localName.equalsIgnoreCase(kFansGallery)) {					}
 	}
 
 	/**
