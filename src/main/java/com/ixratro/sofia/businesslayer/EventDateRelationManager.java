@@ -140,7 +140,7 @@ public class EventDateRelationManager extends BaseBusinessLayer<EventDateRelatio
 		// The join keeps only events linked to the selected location. An event linked to that
 		// location more than once yields one row per link. Columns 0 and 1 are read as EventId and
 		// eventDate, which requires those to be the first two columns of EventDateRelation.
-		DictionaryEntry[][] arrEventDateRelation = com.ixratro.sofia.database.DatabaseHelper.get("select * from EventDateRelation EDR,eventlocationrelation EL " +
+		DictionaryEntry[][] arrEventDateRelation = DatabaseHelper.get("select * from EventDateRelation EDR,eventlocationrelation EL " +
 				"where EDR.EventId = EL.offerid and EL.locationid = "+sqlLiteral(AppConstants.getSelectedLocationId()) +
 						" order by eventDate");
 		if(vecEventDateRelation != null)
@@ -260,7 +260,7 @@ public class EventDateRelationManager extends BaseBusinessLayer<EventDateRelatio
 		
 		// The date is compared as an exact string, so it must use the same format as the stored
 		// eventDate values.
-		DictionaryEntry[][] arrEventDateRelation = com.ixratro.sofia.database.DatabaseHelper.get("select EDR.EventId from EventDateRelation EDR,eventlocationrelation EL " +
+		DictionaryEntry[][] arrEventDateRelation = DatabaseHelper.get("select EDR.EventId from EventDateRelation EDR,eventlocationrelation EL " +
 				"where EDR.EventId = EL.offerid and EL.locationid = "+sqlLiteral(AppConstants.getSelectedLocationId()) +
 				" and " +
 						"EDR.eventDate = "+sqlLiteral(date));

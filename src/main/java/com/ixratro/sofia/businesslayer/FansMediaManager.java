@@ -50,7 +50,7 @@ public class FansMediaManager extends BaseBusinessLayer<FansMedia>
 		
 		// Looking up FansGalleryUid first means this method never adds a second row for a uid
 		// already stored with a non-null value.
-		DictionaryEntry[][] arrFansMedia=com.ixratro.sofia.database.DatabaseHelper.get("SELECT FansGalleryUid FROM FansMedia WHERE FansGalleryUid="+sqlLiteral(objFansMedia.FansGalleryUid));
+		DictionaryEntry[][] arrFansMedia=DatabaseHelper.get("SELECT FansGalleryUid FROM FansMedia WHERE FansGalleryUid="+sqlLiteral(objFansMedia.FansGalleryUid));
 
 		
 		// An existing row skips the insert, and the method then returns false.
@@ -169,7 +169,7 @@ public class FansMediaManager extends BaseBusinessLayer<FansMedia>
 		
 		DatabaseHelper.openDataBase();
 		
-		DictionaryEntry[][] arrFansMedia = com.ixratro.sofia.database.DatabaseHelper.get("select * from FansMedia");
+		DictionaryEntry[][] arrFansMedia = DatabaseHelper.get("select * from FansMedia");
 		if(vecFansMedia != null)
 			vecFansMedia.clear();
 		// A null result is handled as no rows, and rows whose first column is null are skipped.

@@ -134,7 +134,7 @@ public class FoodCategoryRelationManager extends BaseBusinessLayer<foodCategoryR
 		
 		DatabaseHelper.openDataBase();
 
-		DictionaryEntry[][] arrfoodCategoryRelation = com.ixratro.sofia.database.DatabaseHelper.get("select * from foodCategoryRelation");
+		DictionaryEntry[][] arrfoodCategoryRelation = DatabaseHelper.get("select * from foodCategoryRelation");
 		if(vecfoodCategoryRelation != null)
 			vecfoodCategoryRelation.clear();
 		if(arrfoodCategoryRelation != null)

@@ -145,7 +145,7 @@ public class FoodComment extends BaseBusinessLayer<foodcomment>
 		
 		DatabaseHelper.openDataBase();
 
-		DictionaryEntry[][] arrfoodcomment = com.ixratro.sofia.database.DatabaseHelper.get("select * from foodcomment");
+		DictionaryEntry[][] arrfoodcomment = DatabaseHelper.get("select * from foodcomment");
 		if(vecfoodcomment != null)
 			vecfoodcomment.clear();
 		if(arrfoodcomment != null)
