@@ -103,7 +103,7 @@ public class SyncLogic {
 			sync.lastSyncTime = serverDate;
 			new syncManager().insertSync(sync);
 		}
-		context.getSharedPreferences(AppConstants.Appname, 0).edit().putString(AppConstants.APP_STATUS, "false").commit();
+		context.getSharedPreferences(AppConstants.Appname, Context.MODE_PRIVATE).edit().putString(AppConstants.APP_STATUS, "false").commit();
 		for (SyncResult result : results)
 			if (syncListener != null)
 				syncListener.onSyncCompleted(result);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.database.DatabaseUtils;
 
 import com.ixratro.sofia.common.AppConstants;
@@ -57,7 +58,7 @@ public class SyncLogicTest extends ServiceTest {
 		assertEquals(3, rows("EventDateRelation"));
 		assertEquals(15, rows("PageInfo"));
 		assertFalse(new syncManager().getDateOfSyncObj("UserInfo").isEmpty());
-		assertEquals("false", context.getSharedPreferences(AppConstants.Appname, 0).getString(AppConstants.APP_STATUS, ""));
+		assertEquals("false", context.getSharedPreferences(AppConstants.Appname, Context.MODE_PRIVATE).getString(AppConstants.APP_STATUS, ""));
 
 		assertTrue(syncLogic.callTheLocalData());
 		assertEquals("Sofia Trattoria", AppConstants.objUserInfo.BusinessName);
