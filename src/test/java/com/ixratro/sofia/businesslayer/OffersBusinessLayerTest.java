@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Vector;
 
-/** The offers and the sync dates, stored through the first commit's managers. */
+/** The offers and the sync dates, stored through their managers. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersBusinessLayerTest {
 	private static final String[] TEXT_COLUMNS = { "OfferId", "OfferTypeId", "OfferText", "ExpirationDate", "EventName",
