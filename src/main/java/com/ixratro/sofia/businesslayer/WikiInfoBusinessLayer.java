@@ -19,9 +19,9 @@ import java.util.Vector;
 public class WikiInfoBusinessLayer extends BaseBusinessLayer<WikiInfoObjects>{
 
 	@Override
-	public boolean Insert(BaseBusinessEntity objWikiInfoInfo) 
+	public boolean Insert(BaseBusinessEntity object) 
 	{
-		WikiInfoObjects objWikiInfo =(WikiInfoObjects) objWikiInfoInfo;
+		WikiInfoObjects objWikiInfo =(WikiInfoObjects) object;
 		
 		try 
 		{
@@ -52,9 +52,9 @@ public class WikiInfoBusinessLayer extends BaseBusinessLayer<WikiInfoObjects>{
 	}
 
 	@Override
-	public boolean Update(BaseBusinessEntity objWikiInfoInfo)
+	public boolean Update(BaseBusinessEntity object)
 	{
-		WikiInfoObjects objWikiInfo =(WikiInfoObjects) objWikiInfoInfo;
+		WikiInfoObjects objWikiInfo =(WikiInfoObjects) object;
 		try 
 		{
 			DatabaseHelper.openDataBase();
