@@ -36,10 +36,10 @@ public abstract class ServiceTest {
 	public void startServiceAndDatabase() throws Exception {
 		data = folder.newFolder("data");
 		new File(data, "images").mkdir();
-		for (String folder : new String[] { "", "images" })
-			for (File file : new File("stubs/server/data", folder).listFiles())
+		for (String subfolder : new String[] { "", "images" })
+			for (File file : new File("stubs/server/data", subfolder).listFiles())
 				if (file.isFile())
-					Files.copy(file.toPath(), new File(data, folder + "/" + file.getName()).toPath());
+					Files.copy(file.toPath(), new File(data, subfolder + "/" + file.getName()).toPath());
 		service = new WebService(data);
 		AppUrls.SERVICE_URL = "http://localhost:" + service.start(0) + "/";
 		AppUrls.uploadImagePath = AppUrls.ServerImagePath = AppUrls.SERVICE_URL + "images/";
