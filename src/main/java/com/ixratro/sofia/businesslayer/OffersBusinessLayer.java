@@ -145,16 +145,16 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 
 		DatabaseHelper.openDataBase();
 		Offer objOffer = (Offer) object;
-		boolean isInserted = true;
+		boolean isDeleted = true;
 		try {
 			// OfferId is passed as a bound argument, so it needs no quoting. Only the Offer row is
 			// removed, and its eventlocationrelation rows stay.
 			DatabaseHelper._database.execSQL("DELETE FROM Offer WHERE OfferId = ?",
 					new Object[] { objOffer.OfferId });
 		} catch (Exception e) {
-			isInserted = false;
+			isDeleted = false;
 		}
-		return isInserted;
+		return isDeleted;
 	}
 
 	@Override
@@ -335,7 +335,6 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 		if (vecOffers.size() > 0) {
 
 			SQLiteDatabase _database = null;
-			Offer objOffer = null;
 			try {
 				_database = DatabaseHelper.openDataBase();
 				_database.beginTransaction();
@@ -345,17 +344,15 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 
 				deleteEventlocationrelation();
 
-				SQLiteStatement stmtInsCheck = null, stmtInsert = null;
-
-				stmtInsCheck = DatabaseHelper._database
+				SQLiteStatement stmtInsCheck = DatabaseHelper._database
 						.compileStatement("SELECT COUNT(*) FROM Offer WHERE OfferId=?");
 
-				stmtInsert = DatabaseHelper._database
+				SQLiteStatement stmtInsert = DatabaseHelper._database
 						.compileStatement("INSERT INTO Offer"
 								+ " VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
 
 				for (int i = 0; i < vecOffers.size(); i++) {
-					objOffer = (Offer) vecOffers.get(i);
+					Offer objOffer = vecOffers.get(i);
 
 					stmtInsCheck.bindString(1, objOffer.OfferId);
 					// A nonzero count means the OfferId already exists. The row is rewritten
@@ -568,15 +565,15 @@ public class OffersBusinessLayer extends BaseBusinessLayer<Offer> {
 	}
 
 	public boolean deleteEventlocationrelation() {
-		boolean isInserted = true;
+		boolean isDeleted = true;
 		try {
 			// Clears every relation row for all offers. Any failure, including a database that was
 			// never opened, is reported as false.
 			DatabaseHelper._database.execSQL("DELETE FROM eventlocationrelation");
 		} catch (Exception e) {
-			isInserted = false;
+			isDeleted = false;
 		}
-		return isInserted;
+		return isDeleted;
 
 	}
 
